@@ -1,24 +1,56 @@
 package com.ea.game;
 
+import com.ea.sdk.ResourceLoader;
+import com.ea.sdk.SDKCanvas;
+import com.ea.sdk.SDKConfig;
 import com.ea.sdk.SDKGame;
+import com.ea.sdk.SDKGraphics;
 import com.ea.sdk.SDKImage;
+import com.ea.sdk.SDKInputStream;
+import com.ea.sdk.SDKMIDlet;
+import com.ea.sdk.SDKMoreGames;
 import com.ea.sdk.SDKSoundManager;
 import com.ea.sdk.SDKString;
+import com.ea.sdk.SDKUtils;
+import com.hyjy.lib.BreakGame;
 import com.hyjy.lib.XJoyPay;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+import logo.splashCanvas;
 
 /**
  * Canvas subclass that also runs as a Runnable. Almost all state below is static, so every
  * GameImpl instance shares one copy of it. The constants from the implemented interfaces are used
- * here without qualification.
+ * here without qualification. *
+ * Top-level game object. update() and draw() both dispatch on _nGameState, so any new state needs
+ * a case in both. States 1 to 6 are the timed legal screens, 8 and 11 are loaders that advance one
+ * step per frame, and 20 is the main menu.
+ *
+ * Implementation of the {@link com.ea.sdk.SDKGame} interface.
+ *
  */
 public class GameImpl extends Canvas implements SDKGame, Constants, IStringConstants, SpriteConstants, Runnable {
 
     public static int _scrollStartFrame = 0;
 
     private static String[] _BB = new String[20];
+
+    private static byte[] data;
+
+    private static int _s = 0;
 
     static SDKString _debugStr = new SDKString(20, 1);
 
@@ -40,6 +72,12 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     public static int _accLevel = 0;
 
     public static short _envSpeed = 100;
+
+    /**
+     * Horizontal parallax of the decor, set from the ship's position; the background's share goes
+     * to Background._nCamX.
+     */
+    public static int _staticDecorOffset;
 
     /**
      * Each cheat is four values drawn from 256, 1024 and 8192. The first two values alone tell the
@@ -2333,4 +2371,6112 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     public static boolean isShowGMG = false;
     public static boolean isShowExit = false;
 
+    public int touchWidth = 80;
+
+    public static SDKMoreGames _mgInstance;
+    public static long _beginBriefTimer;
+
+    long legalsInitTime;
+    public static int _nGameState;
+    public static int _camSpeed, _camY;
+    public static Entity wingman_left;
+    public static Entity wingman_right;
+
+    public static int _numLangsLoaded;
+    public static Font _fontGrey; //CheckPoint KeyFrame cursor
+
+    static int _strLoading;
+    static int _frames;
+    static int _distX1;
+    static SDKImage lastImg;
+    static int _kfCursor;
+    static Entity _currKF;
+    static int _numSurvivors;
+
+    public static SDKString _string;
+
+    static SDKString _contentString;
+
+    static int _mainMenuState;
+    public static String url_gmg;
+
+    public static splashCanvas sCanvas;
+
+    private int _n;
+
+    public GameImpl(SDKCanvas parent)
+    {
+       
+    }
+
+    public void init()
+    {
+        SetGameState(0);
+    }
+
+    public void update(long time)
+    {
+        try
+        {
+            _frames++;
+            switch (_nGameState)
+            {
+               
+                case 0:
+                    UpdateOneTimeInit();
+                    // UpdateOneTimeInit always sets isXjoy to true and calls SetGameState(1)
+                    // itself, so this branch decides the state and the legals start at state 4.
+                    if(isXjoy)
+                    {
+                        SetGameState(4);
+                    }
+                    else
+                    {
+                        SetGameState(1);
+                    }
+                    // -1 marks the legal timer as unset, so the first update in the next state
+                    // stamps it with the frame time and the screen gets its full duration.
+                    legalsInitTime = -1;
+                    break;
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                    if (legalsInitTime < 0)
+                    {
+                        legalsInitTime = time;
+                    }
+                    // Each legal screen advances after more than 3000 time units or a new press of
+                    // the skip key. The timer is re-stamped here, so the next screen starts its
+                    // own full period.
+                    if ((time - legalsInitTime) > 3000 || SDKCanvas.isNewKeyPressed(4112))
+                    {
+                        SetGameState(_nGameState + 1);
+                        legalsInitTime = time;
+                    }
+                    break;
+                case 6:
+                    // Relies on legalsInitTime having been stamped when state 5 advanced. State 6
+                    // never goes through the unset check above.
+                    if ((time - legalsInitTime) > 3000 || SDKCanvas.isNewKeyPressed(4112))
+                    {
+                        // The legal images are released before loading starts, so they do not stay
+                        // in memory.
+                        legalsImgs = null;
+                        // A negative language index means the player still has to choose one. -1 -
+                        // n maps it back to an index: -1 gives 0 and -3 gives 2.
+                        if (_currentLang < 0)
+                        {
+                            _currentLang = -1 - _currentLang;
+                            SetGameState(7);
+                        }
+                        else
+                        {
+                            SetGameState(8);
+                        }
+                    }
+                    break;
+                case 7:
+                    UpdateLangSelection();
+                    break;
+                case 8:
+                    UpdateMainLoading();
+                    break;
+                case 11:
+                    UpdateSTLoading();
+                    break;
+                case 12:
+                    if (SDKCanvas.isNewKeyPressed(-1))
+                    {
+                        _soundManager.stopSounds();
+                        SetCamSpeed(_keyframes[0]._sdata[4]);
+
+                        _beginBriefTimer = currentTime();
+                        _briefingDelayStartFrame = _frames;
+                        UpdateSTPlay();
+
+                        setMenuState(17, false);
+                    }
+                    break;
+                case 13:
+                    UpdateSTPlay();
+                    break;
+                case 17:
+                    // The store screen stays up until isShowGMG is cleared. appKeyPressed clears
+                    // it when code 64 arrives in this state.
+                    if(!isShowGMG)
+                    {
+                        lastImg=null;
+                        SetGameState(20);
+                    }
+                    break;
+                case 20:
+                    UpdateMainMenu();
+                    break;
+              
+            }
+        }
+        catch (Exception e)
+        {
+            Debug.CatchException(e, "update");
+        }
+    }
+
+    void PaintAnyKey(SDKGraphics g)
+    {
+        g.setColor(0);
+        g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        g.setColor(0x6898F8);
+        String anyKeyStr = "触摸屏幕继续";
+        // Only the first six characters of the literal are wrapped for drawing.
+        SDKString anyKey = new SDKString(anyKeyStr.toCharArray(), 0, 6);
+        SDKUtils.drawString(
+                anyKey,
+                SCREEN_WIDTH >> 1, SCREEN_HEIGHT >> 1, Graphics.HCENTER | Graphics.TOP);
+
+    }
+
+    public void draw(SDKGraphics g)
+    {
+
+        SDKUtils.setGraphics(g);
+        XSprite.SetGraphics(g);
+
+        // While paused on the menu, only the touch-to-continue screen is drawn. The next pointer
+        // press clears the flag and restarts the menu music loop.
+        if(isMainMenuPause)
+        {
+            PaintAnyKey(g);
+            return;
+        }
+
+        try
+        {
+            switch (_nGameState)
+            {
+               
+                case 0:
+                    PaintOneTimeInit(g);
+                    break;
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                    PaintLegals(g);
+                    break;
+                case 7:
+                    PaintLangSelection(g);
+                    break;
+                case 8:
+                    PaintMainLoading(g);
+                    break;
+                case 11:
+                    PaintSTLoading(g);
+                    break;
+                case 12:
+                    PaintSTPressAnyKey(g);
+                    break;
+                case 13:
+                    PaintSTPlay(g);
+                    break;
+                case 17:
+                    PaintXjoyGMG(g);
+                    break;
+                case 20:
+                    drawMenuEntities(g);
+                    break;
+               
+            }
+
+            // The exit overlay is drawn last, on top of whatever state was painted.
+            if(isShowExit)
+            {
+                PaintXjoyGMG(g);
+            }
+        }
+        catch (Exception e)
+        {
+            Debug.CatchException(e, "paint, _nGameState: " + _nGameState);
+        }
+        Debug.Paint(g);
+    }
+
+
+    public void pause()
+    {
+        // Pausing on the main menu also stops and unloads sound 23. appPointerPressed loops it
+        // again when the pause ends.
+        if (_nGameState == 20 && _mainMenuState != 9 && !isInXjoy)
+        {
+            isMainMenuPause=true;
+            _soundManager.stopSound(23);
+            _soundManager.unloadSound(23);
+
+        }
+        // Pausing during play sends the player to menu state 9, unless _playState is 1.
+        if (_nGameState == 13 && _playState != 1)
+        {
+            setMenuState(9, false);
+            SetGameState(20);
+        }
+    }
+
+    public void resume()
+    {
+        if (_nGameState == 10 && _mainMenuState != 9)
+        {
+            _soundManager.setCurrentLoop(-1);
+            _soundManager.playSound(23);
+        }
+    }
+
+    public void exiting()
+    {
+        saveRMS();
+    }
+
+    public void appKeyPressed(int appKeyCode, long eventTime)
+    {
+        if(_nGameState==17)
+        {
+            if(appKeyCode==32)
+            {
+               platform(url_gmg);
+            }
+            else if(appKeyCode==64)
+            {
+              isShowGMG=false;
+              isRsk=false;
+            }
+        }
+
+        if(isShowExit)
+        {
+            if (appKeyCode == 32)
+            {
+                platform(url_gmg);
+            }
+            else if (appKeyCode == 64)
+            {
+                SDKMIDlet.exit();
+            }
+        }
+        
+
+        if (!cheatsEnabled)
+        {
+            return;
+        }
+
+        if (_currentCheat == null)
+        {
+            return;
+        }
+
+        // Cheat input: each new key that matches the next entry of _currentCheat moves one level
+        // deeper, and any other key starts over. A cheat fires once the level exceeds 3. The cheat
+        // is then cleared, so it has to be selected again before it can fire again.
+        if (SDKCanvas.isNewKeyPressed(_currentCheat[_cheatKeyLevel]))
+        {
+            _cheatKeyLevel++;
+        }
+        else
+        {
+            _cheatKeyLevel = 0;
+        }
+
+        // Key 128 jumps straight to level 5, which is past the firing threshold.
+        if (cheatsEnabled && SDKCanvas.isNewKeyPressed(128))
+        {
+            _cheatKeyLevel = 5;
+        }
+
+        if (_cheatKeyLevel > 3 && _currentCheat == _cheatGiveStars)
+        {
+            _currentCheat = null;
+            _cheatKeyLevel = 0;
+            _credits = 35;
+        }
+
+        if (_cheatKeyLevel > 3 && _currentCheat == _cheatEnableLevels)
+        {
+            _currentCheat = null;
+            _cheatKeyLevel = 0;
+            for (int i = 0; i < _allCampaignsMenuGrayed.length; i++)
+            {
+                _allCampaignsMenuGrayed[i] = true;
+            }
+        }
+
+        if (_cheatKeyLevel > 3 && _currentCheat == _cheatGodMode)
+        {
+            _currentCheat = null;
+            _cheatKeyLevel = 0;
+            _godModeEnabled = !_godModeEnabled;
+        }
+
+        if (_cheatKeyLevel > 3 && _currentCheat == _cheatShowMessages)
+        {
+            _currentCheat = null;
+            _cheatKeyLevel = 0;
+            _displayMessagesEnabled = !_displayMessagesEnabled;
+        }
+    }
+
+    public void appKeyReleased(int appKeyCode, long eventTime)
+    {
+        // Each one-shot flag has two release codes, and a release of either one clears it.
+        if (_upOnce && (appKeyCode == 1 || appKeyCode == 512))
+        {
+            _upOnce = false;
+        }
+        if (_downOnce && (appKeyCode == 2 || appKeyCode == 32768))
+        {
+            _downOnce = false;
+        }
+    }
+
+    public void appLetterPressed(int asciiLetterCode, long eventTime)
+    {
+
+    }
+
+    public void appLetterReleased(int asciiLetterCode, long eventTime)
+    {
+    }
+
+    public void appPointerPressed(int x, int y, long eventTime)
+    {
+        if(isMainMenuPause)
+        {
+            isMainMenuPause = false;
+
+            _soundManager.setCurrentLoop(-1);
+            _soundManager.playSound(23);
+
+            return;
+        }
+
+        System.out.println(" app Pointer Pressed");
+        // The bottom-left touchWidth square acts as key code 32, and the bottom-right square acts
+        // as key code 64. With touchWidth 80, a touch counts when x < 80 and y is within 80 px of
+        // the bottom edge.
+        if (x < touchWidth && y > (SCREEN_HEIGHT - touchWidth))
+        {
+            appKeyPressed(32, eventTime);
+
+            isLsk = true;
+        }
+
+        if (x > (SCREEN_WIDTH - touchWidth) && y > (SCREEN_HEIGHT - touchWidth))
+        {
+            appKeyPressed(64, eventTime);
+
+            // In state 17, code 64 has already dismissed the store screen, so the right-key flag
+            // is not left set.
+            if(_nGameState==17)
+            {
+                isRsk=false;
+            }
+            else
+            {
+                isRsk = true;
+            }
+
+        }
+
+        if(x>200 && y>140 && y<170)
+        {
+            is5=true;
+        }
+
+    }
+
+    public void appPointerReleased(int x, int y, long eventTime)
+    {
+        if (x < touchWidth && y > (SCREEN_HEIGHT - touchWidth))
+        {
+            appKeyReleased(32, eventTime);
+
+        }
+
+        if (x > (SCREEN_WIDTH - touchWidth) && y > (SCREEN_HEIGHT - touchWidth))
+        {
+            appKeyReleased(64, eventTime);
+
+        }
+        // Any release clears all three touch flags, wherever the pointer ends up.
+        isLsk = false;
+
+        isRsk = false;
+
+        is5=false;
+
+    }
+
+    public void appPointerDragged(int x, int y, long eventTime)
+    {
+    }
+
+    static void SetGameState(int nGameState)
+    {
+        // Entering a loading state restarts its step counter at 0. The loaders run their steps
+        // from this counter, so skipping the reset would resume mid-sequence.
+        if (nGameState == 11 || nGameState == 8)
+        {
+            _loadingStep = 0;
+        }
+        if (nGameState == 11)
+        {
+            _strLoading = random(271, 273);
+        }
+        if (nGameState == 11)
+        {
+            _soundManager.stopSounds();
+        }
+        _nGameState = nGameState;
+    }
+
+    static void SetCamSpeed(int camSpeed)
+    {
+        // Speed tiers come from the doubled keyframe speed. [1] is 1.75x, [2] is 2.5x, and [3] and
+        // [4] equal the base. With camSpeed 4 the base is 8, [1] is 8 + 6 = 14 and [2] is 8 + 12 =
+        // 20. Integer division truncates, so a base of 3 gives 3 + 2 = 5.
+        _camSpeed = camSpeed * 2;
+        _speed[0] = _camSpeed;
+        _speed[1] = _speed[0] + (_speed[0] * 75) / 100;
+        _speed[2] = _speed[0] + (_speed[0] * 2 * 75) / 100;
+        _speed[3] = _speed[0] - (0 * _speed[0]) / 100;
+        _speed[4] = _speed[0] - (0 * _speed[0]) / 100;
+    }
+
+    static void UpdateMoreGamesInit()
+    {
+        _mgInstance = new SDKMoreGames(SCREEN_WIDTH, SCREEN_HEIGHT)
+        {
+
+            public SDKImage getImage(String productId)
+            {
+                SDKImage img = null;
+                // Unknown product ids get a null image.
+                if (productId.equals("SPR"))
+                {
+                    img = SDKInputStream.loadImageObject(13);
+                }
+                else if (productId.equals("TET"))
+                {
+                    img = SDKInputStream.loadImageObject(12);
+                }
+                else if (productId.equals("NFS"))
+                {
+                    img = SDKInputStream.loadImageObject(11);
+                }
+                else if (productId.equals("LOG"))
+                {
+                    img = SDKInputStream.loadImageObject(14);
+                }
+                return img;
+            }
+
+            public void drawBackground(SDKGraphics g)
+            {
+                g.setClip(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+                g.setColor(0);
+                g.fillRect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
+            }
+
+            protected void applicationWillExit()
+            {
+                GameImpl.saveRMS();
+            }
+
+        };
+        _mgInstance.setProductData(SDKInputStream.loadResourceAsByteArray(15));
+        // The same font fills all five font slots.
+        _mgInstance.setFonts(new Font[]
+                {
+                        _fontGrey,
+                        _fontGrey,
+                        _fontGrey,
+                        _fontGrey,
+                        _fontGrey
+                });
+    }
+
+    static void UpdateOneTimeInit() throws IOException
+    {
+        String tempCheat = SDKMIDlet.getAppProp("Enable-Cheats");
+        // Cheats are on only when the app property, trimmed, equals exactly "on". A missing
+        // property leaves them off.
+        if (tempCheat != null && tempCheat.trim().equals("on"))
+        {
+            cheatsEnabled = true;
+        }
+        else
+        {
+
+            cheatsEnabled = false;
+        }
+
+        isXjoy=true;
+
+        if(isXjoy)
+        {
+            initXjoyText();
+            sCanvas = new splashCanvas(SDKConfig.getMidlet(), SDKCanvas.getInstance(), Thread.currentThread(), -6, -7);
+        }
+
+        // One int is read from resource 0 for every entry of _cosTable. The table's length sets
+        // how many ints are read.
+        SDKInputStream cosStream = new SDKInputStream(0);
+        for (int i = 0; i < _cosTable.length; i++)
+        {
+            _cosTable[i] = cosStream.readInt();
+        }
+        cosStream.close();
+        byte hdr[] = SDKInputStream.loadResourceAsByteArray(1);
+        _numLangsLoaded = SDKUtils.loadTextHeader(hdr);
+        _fontGrey = gameFont;
+        SDKUtils.setFont(_fontGrey);
+        EraseSaves();
+        // Tables and saved data are loaded before chooseLanguage, which receives the loaded
+        // _currentLang.
+        InitTables();
+        loadRMS();
+        _currentLang = SDKUtils.chooseLanguage(_currentLang);
+
+        SDKUtils.loadStringsChunk(1);
+        setCurrentLanguage();
+        // Six legal images come from resources 5 to 10, one for each legal state from 1 to 6.
+        for (int i = 0; i < 6; i++)
+        {
+            legalsImgs[i] = SDKInputStream.loadImageObject(5 + i);
+        }
+        SetGameState(1);
+        SDKInputStream.purgeCache();
+    }
+
+    static void setCurrentLanguage()
+    {
+        SDKUtils.setCurrentLanguage(_currentLang);
+        _string = SDKUtils.getString(228, null);
+        // The content buffer holds 2048 characters in string 228's encoding. Message offsets are
+        // cleared whenever the language changes.
+        _contentString = new SDKString(2048, _string.getEncoding());
+        Entity._msgOffsets = null;
+    }
+
+    static void setSound(boolean snd)
+    {
+        _sound = snd;
+        _soundManager.setSoundEnabled(_sound);
+    }
+
+    static void vibrate()
+    {
+        if (_soundManager.isVibrationSupported() && _vibration)
+        {
+            _soundManager.vibrate(300);
+        }
+    }
+
+    static void playSound(int id)
+    {
+        if (_sound)
+        {
+            _soundManager.playSound(id);
+        }
+    }
+
+    static void PaintOneTimeInit(SDKGraphics g)
+    {
+        g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        g.setColor(0);
+        g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+    }
+
+    static void UpdateLangSelection()
+    {
+        if (SDKCanvas.isNewKeyPressed(4112))
+        {
+            setCurrentLanguage();
+            SetGameState(8);
+        }
+        else if (SDKCanvas.isNewKeyPressed(3))
+        {
+            // Adding _numLangsLoaded before % keeps the sum non-negative when stepping back from
+            // 0. With 3 languages, (0 - 1 + 3) % 3 = 2. It steps back only when key 1 is also
+            // newly pressed, and forward otherwise.
+            _currentLang = (_currentLang +
+                    (SDKCanvas.isNewKeyPressed(1) ? -1 : 1) +
+                    _numLangsLoaded) % _numLangsLoaded;
+        }
+    }
+
+    static void debugMem()
+    {
+        System.gc();
+        _debugStr.setLength(0);
+        // Used heap in kilobytes, measured after a GC request.
+        _debugStr.append((int) (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024);
+    }
+
+    static void UpdateMainLoading() throws IOException
+    {
+        // Only one loading step runs per update, so the loading screen repaints between steps.
+        // _loadingStep is incremented after every step, including the last, which switches to
+        // state 20.
+        switch (_loadingStep)
+        {
+            case 0:
+                loadSprite(11);
+                break;
+            
+            case 1:
+                loadSprite(12);
+                wingman_left = new Entity(100);
+                wingman_right = new Entity(100);
+                // Only the right wingman gets flag 1 in _bdata[0].
+                wingman_right._bdata[0] = 1;
+                break;
+            case 2:
+                _numObjectives = 0;
+                UpdateMoreGamesInit();
+				LoadEntities(20);
+				LoadEntities(21);
+				LoadEntities(22);
+                break;
+            case 3:
+                _soundManager.setLoader(new ResourceLoader()
+                {
+
+                    public byte[] loadResource(int id)
+                    {
+                        return SDKInputStream.loadResourceAsByteArray(id);
+                    }
+
+                });
+                SDKInputStream.purgeCache();
+                Background._bResetCDB = true;
+                Background.Init();
+                setSound(splashCanvas.enableSoundEffect);
+                break;
+            case 4:
+                SDKInputStream.purgeCache();
+                // An empty save record is treated as a first run. Autofire is switched on and the
+                // menu opens in state 0 with looping music.
+                if (SDKUtils.isRecordEmpty(_ID))
+                {
+                    _autofire = true;
+                    setMenuState(0, false);
+                    _soundManager.setCurrentLoop(-1);
+                    playSound(23);
+                }
+                else if (isXjoy)
+                {
+                    setMenuState(0, false);
+                    _soundManager.setCurrentLoop(-1);
+                    playSound(23);
+                }
+                else
+                {
+                    setMenuState(1, false);
+                }
+                SetGameState(20);
+                debugMem();
+                break;
+        }
+        _loadingStep++;
+    }
+
+    static void PaintMainLoading(SDKGraphics g)
+    {
+        // Until sprite 11 is loaded, only the text can be drawn. After that the progress frame is
+        // used.
+        if (_sprites[11] == null)
+        {
+            g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+            g.setColor(0);
+            g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+            g.setColor(0x6898F8);
+            DrawString(1, SCREEN_WIDTH >> 1, LOADING_BAR_Y - 15, Graphics.HCENTER | Graphics.TOP);
+        }
+        else
+        {
+            paintLoading(g);
+        }
+    }
+
+    static void paintLoading(SDKGraphics g)
+    {
+        g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        g.setColor(0);
+        g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        if (_sprites[11] != null)
+        {
+            // Progress frames start at 64 and move on one frame per loading step.
+            _sprites[11].DrawFrame(64 + _loadingStep, SCREEN_WIDTH >> 1, LOADING_BAR_Y, 0);
+        }
+        g.setColor(0x6898F8);
+        DrawString(1, SCREEN_WIDTH >> 1, LOADING_BAR_Y - 20, Graphics.HCENTER | Graphics.BOTTOM);
+    }
+
+    static void resetVars()
+    {
+        _bombEffectStartFrame = 0;
+        _camY = 0;
+        deactivatePowerUpClasses();
+        _distX1 = -1;
+        _distX2 = SCREEN_WIDTH;
+        // Positions are fixed point (<< 8). The wingmen start 10 px below the screen.
+        wingman_left._pos_y = (SCREEN_HEIGHT + 10) << 8;
+        wingman_right._pos_y = (SCREEN_HEIGHT + 10) << 8;
+        _playState = 2;
+        Entity._shipFire = true;
+        _firePressed = false;
+
+        Background._bResetCDB = true;
+
+        _frames = 0;
+
+        Entity._bombs = 0;
+        Entity._chainKill = 0;
+
+        Entity._nrFrames = 0;
+        Entity._decelTimer = 0;
+
+        // Mine collision boxes are built once and reused. Each box is centred on its owner: offset
+        // -8 and size 16, or -11 and 22 for the phaser mine.
+        if (_mineCollision == null)
+        {
+            _mineCollision = new Entity(2);
+            _mineCollision._bdata[0] = 2;
+            _mineCollision._bdata[1] = -8;
+            _mineCollision._bdata[2] = -8;
+            _mineCollision._bdata[3] = 16;
+        }
+
+        if (_phaserMineCollision == null)
+        {
+            _phaserMineCollision = new Entity(2);
+            _phaserMineCollision._bdata[0] = 2;
+            _phaserMineCollision._bdata[1] = -11;
+            _phaserMineCollision._bdata[2] = -11;
+            _phaserMineCollision._bdata[3] = 22;
+        }
+        _numEnemies = 0;
+        _numDestructible = 0;
+        _numGroupLeaders = 0;
+        _numTurrets = 0;
+        _numHideki = 0;
+        _numRomulanBOPs = 0;
+        _numMines = 0;
+        _numRomulanScouts = 0;
+
+        _numSurvivors = 0;
+        // Each level owns two objectives, at indices 2 * level and 2 * level + 1.
+        _objectives[_currLevel * 2]._sdata[0] = 0;
+        _objectives[_currLevel * 2 + 1]._sdata[0] = 0;
+
+        clearBullets();
+
+        Entity._message = null;
+    }
+
+    static void resetKeyframe()
+    {
+        // When continuing a level that has a checkpoint, the ship goes to the keyframe's position
+        // if both coordinates are positive. It is then clamped to the screen's right and bottom
+        // edges.
+        if (!_newGame && _cpKFCursor[_currLevel] > 0)
+        {
+            if (_keyframes[_kfCursor]._sdata[5] > 0 && _keyframes[_kfCursor]._sdata[6] > 0)
+            {
+                _ship._pos_x = _keyframes[_kfCursor]._sdata[5] << 8;
+                _ship._pos_y = _keyframes[_kfCursor]._sdata[6] << 8;
+            }
+            if (_ship._pos_x > SCREEN_WIDTH << 8)
+            {
+                _ship._pos_x = SCREEN_WIDTH << 8;
+            }
+            if (_ship._pos_y > SCREEN_HEIGHT << 8)
+            {
+                _ship._pos_y = SCREEN_HEIGHT << 8;
+            }
+        }
+        else
+        {
+            // A new game starts at keyframe 0 and clears the flag, so later resets use the
+            // checkpoint path.
+            _newGame = false;
+            _kfCursor = 0;
+        }
+        if (!SDKUtils.isRecordEmpty(_ID) && _cpKFCursor[_currLevel] > 0)
+        {
+            loadCheckpoint();
+        }
+        _currKF = _keyframes[_kfCursor];
+    }
+
+    static void loadCommon() throws IOException
+    {
+        // On reload, the common sprites are already in memory and are skipped. Entity set 41 is
+        // always reloaded.
+        if (!_reload)
+        {
+            loadSprite(0);
+            loadSprite(2);
+            loadSprite(1);
+            loadSprite(15);
+            loadSprite(14);
+        }
+        LoadEntities(41);
+    }
+    static Entity _shipBullet;
+    static int _nrBullets;
+
+    static void loadKlingon(int index) throws IOException {
+        if (!_reload) {
+            loadSprite(3);
+            loadSprite(4);
+            loadSprite(6);
+            loadSprite(9);
+            loadSprite(5);
+        }
+
+        LoadEntities(52 + index);
+    }
+
+    static void loadRomulan(int index) throws IOException {
+        if (!_reload) {
+            loadSprite(7);
+            loadSprite(8);
+            loadSprite(10);
+            loadSprite(13);
+        }
+
+        LoadEntities(64 + index);
+    }
+
+    static void freeRes(boolean hub) throws IOException {
+        ClearEntities();
+        ClearPowerups();
+        ClearPaths();
+        clearKeyframes();
+        Background.ClearTileMap();
+        Background.ClearTileSet();
+        Entity._secondPhaser = null;
+        Entity._thirdPhaser = null;
+
+        unloadSprite(10);
+        unloadSprite(8);
+        unloadSprite(7);
+        unloadSprite(5);
+        unloadSprite(9);
+        unloadSprite(6);
+        unloadSprite(4);
+        unloadSprite(3);
+        unloadSprite(14);
+        unloadSprite(15);
+        unloadSprite(1);
+        unloadSprite(2);
+        unloadSprite(0);
+
+        System.gc();
+
+        // Sprite 11 is loaded only for the hub. Loading step 0 unloads it again unless this is a
+        // reload.
+        if (hub) {
+            loadSprite(11);
+            SDKInputStream.purgeCache();
+        }
+    }
+
+    static void loadBackground() {
+        int index = 30;
+        int pal = 0;
+
+        Background.LoadTileSet(0, pal);
+        Background.LoadTileMap(index);
+    }
+
+    static void UpdateSTLoading() throws IOException {
+        // Loading runs one step per call, so the work is spread over several frames. When _reload
+        // is set, sprites and the background are kept from the previous load and are not loaded
+        // again.
+        switch (_loadingStep) {
+            case 0: {
+                if (!_reload) {
+                    unloadSprite(11);
+                }
+                _numKF = 0;
+                resetVars();
+
+                break;
+            }
+            case 1: {
+                if (!_reload) {
+                    loadBackground();
+                }
+                loadCommon();
+                SDKInputStream.purgeCache();
+
+                break;
+            }
+            case 2: {
+                // Levels 0-3 load Klingon entity sets 52+; levels 4 and up load Romulan sets 64+
+                // with the index rebased to 0.
+                if (_currLevel < 4) {
+                    loadKlingon(_currLevel);
+                } else {
+                    loadRomulan(_currLevel - 4);
+                }
+
+                // Seals the children count of the last keyframe loaded. Loops over a keyframe's
+                // children use _sdata[7] as their bound. This needs at least one keyframe, since
+                // step 0 set _numKF to 0.
+                _keyframes[_numKF - 1]._sdata[7] = (short) _idxKF;
+
+                SDKInputStream.purgeCache();
+                // Upgrades are applied after the level's entities are loaded.
+                applyUpgrades();
+
+                break;
+            }
+            case 3: {
+                resetKeyframe();
+
+                break;
+            }
+            case 4: {
+                _reload = false;
+                SetGameState(12);
+                break;
+            }
+        }
+
+        // Also advances past step 4. Step 4 has already switched the game state.
+        _loadingStep++;
+        System.gc();
+    }
+
+    static void PaintSTLoading(SDKGraphics g) {
+        int width = SCREEN_WIDTH, height = SCREEN_HEIGHT;
+        g.setClip(0, 0, width, height);
+
+        g.setColor(0);
+        g.fillRect(0, 0, width, height);
+
+        DrawString(1, width >> 1, LOADING_BAR_Y - 15, 0x21);
+
+        int color = 0x6898F8;
+
+        g.setColor(color);
+        DrawWrappedString(_strLoading, 15, LOADING_BAR_Y / 2, width - 30, 20);
+    }
+
+    static void PaintSTPressAnyKey(SDKGraphics g) {
+        int width = SCREEN_WIDTH, height = SCREEN_HEIGHT;
+        g.setClip(0, 0, width, height);
+        g.setColor(0);
+        g.fillRect(0, 0, width, height);
+        SDKUtils.setFont(_fontGrey);
+
+        int color = 0x6898F8;
+
+        g.setColor(color);
+        DrawWrappedString(_strLoading, 15, LOADING_BAR_Y / 2, width - 30, 20);
+        DrawString(8, width >> 1, LOADING_BAR_Y, 0x11);
+    }
+
+    static void empStun(boolean range) {
+        for (int i = 0; i < _currKF._sdata[7]; i++) {
+            Entity entity = _currKF._children[i];
+
+            // Only types 36, 40 and 8 can be stunned. The other clauses skip certain states of
+            // each, and type 8 entities whose _bdata[4] holds any of the four listed values.
+            if ((entity._type == 36 || entity._type == 40 || entity._type == 8) && (entity._type != 8 || entity._state == 1 || entity._state == 7 || entity._state == 8) && (entity._type != 8 || (entity._bdata[4] & 0xff) != 2) && (entity._type != 8 || (entity._bdata[4] & 0xff) != 230) && ((entity._type != 36 && entity._type != 40) || entity._state != 2) && ((entity._type != 36 && entity._type != 40) || entity._state != 6) && (entity._type != 8 || (entity._bdata[4] & 0xff) != 146) && (entity._type != 8 || (entity._bdata[4] & 0xff) != 189)) {
+                boolean state = false;
+
+                if (!range) {
+                    // Band mode stuns what lies between the two EMP edges in x and on screen in y.
+                    // Positions are 8.8 fixed point, so >> 8 gives pixels.
+                    state = (entity._pos_x >> 8) >= _distX1 && (entity._pos_x >> 8) <= _distX2 && (entity._pos_y >> 8) >= 0 && (entity._pos_y >> 8) <= SCREEN_HEIGHT;
+                } else {
+                    int x = (entity._pos_x - _ship._pos_x) >> 8;
+                    int y = (entity._pos_y - _ship._pos_y) >> 8;
+                    // Moves y 20 pixels further from the ship in the same direction, or to +20
+                    // when level. The circle test below uses the adjusted y.
+                    y += y != 0 ? 20 * (Math.abs(y) / y) : 0x14;
+
+                    // 3600 is 60 squared, a radius of 60 pixels. Example: x = 30 and adjusted y =
+                    // 50 gives 900 + 2500 = 3400, which is stunned.
+                    if (x * x + y * y < 3600) {
+                        state = true;
+                    }
+                }
+
+                if (state) {
+                    entity._state = 6;
+                    entity._timer = 0;
+                    if (entity._type == 8) {
+                        // A stunned type 8 keeps the camera speed in effect at the moment of the
+                        // stun.
+                        entity._sdata[16] = (short) _camSpeed;
+                    }
+                }
+            }
+        }
+
+        // Bullets are stored flat, 7 ints each. Slot 0 > 0 marks a live bullet, slot 1 is x and
+        // slot 2 is y, both 8.8 fixed point.
+        for (int i = 0; i < _nrBullets * 7; i += 7) {
+            if (_bullets[i + 0] > 0) {
+                boolean state = false;
+                int x = _bullets[i + 1] >> 8;
+
+                int dx = x - (_ship._pos_x >> 8);
+
+                if (!range) {
+                    state = x >= _distX1 && x <= _distX2;
+                } else {
+                    // Bullets always get +20 on y, unlike entities, which get ±20 by side.
+                    int y = ((_bullets[i + 2] - _ship._pos_y) >> 8) + 20;
+
+                    if (dx * dx + y * y < 3600) {
+                        state = true;
+                    }
+                }
+
+                if (state) {
+                    remBullet(i);
+                }
+            }
+        }
+    }
+
+    static void updateBackground() {
+        _camY -= _camSpeed;
+
+        // The camera scrolls toward negative values and wraps to 0 after one full map height. The
+        // height is shifted by 8 to match the fixed-point _camY.
+        if (_camY < -(Background._map_h << 8)) {
+            _camY = 0;
+        }
+
+        // _camY is never positive here, so Java's % leaves _nCamY in (-map_h, 0].
+        Background._nCamY = (_camY >> 8) % Background._map_h;
+        Background.Update();
+    }
+    static int _shieldBoost1;
+    static int _shieldBoost2;
+
+    static void PlayedTime() {
+        // The first field is _playTime / 60000 and the second is the remainder / 1000, zero-padded
+        // to two digits. Example: 125000 gives "2:05". _initPlayTime is reset to 0 afterward.
+        _playTime += currentTime() - _initPlayTime;
+        long secondsPlayTime = _playTime / 60000;
+        long cm = _playTime % 60000 / 1000;
+        _time.setLength(0);
+
+        if (cm > 9L) {
+            _time.append((int) secondsPlayTime);
+            _time.append(":");
+            _time.append((int) cm);
+        } else {
+            _time.append((int) secondsPlayTime);
+            _time.append(":0");
+            _time.append((int) cm);
+        }
+        _initPlayTime = 0L;
+    }
+
+    static boolean isShipInvulnerable() {
+        return _godModeEnabled || isPowerUpClassActive(3);
+    }
+
+    static void UpdateSTPlay() throws IOException {
+        switch (_playState) {
+            case 0: 
+                // While messages are shown, gameplay is frozen. Only paging and the menu key work,
+                // and the return skips every update.
+                if (_displayMessagesEnabled) {
+                    if (SDKCanvas.isNewKeyPressed(2052)) {
+                        showPreviousMessage();
+                    }
+
+                    if (SDKCanvas.isNewKeyPressed(8200)) {
+                        showNextMessage();
+                    }
+
+                    if (SDKCanvas.isNewKeyPressed(0x20) || isLsk) {
+                        isLsk = false;
+                        setMenuState(9, false);
+                        SetGameState(20);
+                    }
+
+                    return;
+                }
+
+                // With autofire on, the bomb uses key 4096 or is5. Without autofire it uses mask
+                // 1408. In both cases at least one bomb is required.
+                if ((SDKCanvas.isNewKeyPressed(4096) || is5) && Entity._bombs > 0 && _autofire || SDKCanvas.isNewKeyPressed(1408) && Entity._bombs > 0 && !_autofire) {
+                    is5 = false;
+                    spawnBomb();
+                }
+
+                // In manual fire, is5 counts as a press. It is cleared here, so the release check
+                // below does not undo the press in the same frame.
+                if ((SDKCanvas.isNewKeyPressed(397328) || is5) && !_autofire) {
+                    _firePressed = true;
+                    is5 = false;
+                }
+
+                if ((SDKCanvas.isNewKeyReleased(397328) || is5) && !_autofire) {
+                    _firePressed = false;
+                    is5 = false;
+                }
+
+                // The order matters: the ship and bullets update after the scene, and the EMP and
+                // objectives are checked against the positions of this frame.
+                updateBackground();
+                updateKeyframe();
+                updateEntities();
+                _ship.Update();
+                updateBullets();
+                updatePowerUpClasses();
+                updateEMP();
+                checkObjectives(false);
+
+                if (SDKCanvas.isNewKeyPressed(0x20) || isLsk) {
+                    isLsk = false;
+                    setMenuState(9, false);
+                    SetGameState(20);
+                }
+                break;
+            case 1: {
+                updateLevelOver();
+
+                break;
+            }
+            case 2: {
+                _lifeBlinkStartFrame = 0;
+                Entity._acolShipYard = false;
+                _ship._shield = null;
+                updateBackground();
+                Background.Update();
+                _stunPaused = false;
+
+                // Level 0, or a level resumed from a checkpoint, skips the briefing and runs a
+                // play frame right away.
+                if ((_currLevel == 0 || _cpKFCursor[_currLevel] > 0)) {
+                    stopMessages();
+                    _playState = 0;
+                    UpdateSTPlay();
+                }
+
+                // During the briefing, every child except type 30 keeps animating.
+                for (int i = 0; i < _currKF._sdata[7]; i++) {
+                    if (_currKF._children[i]._type != 30) {
+                        _currKF._children[i].Update();
+                    }
+                }
+
+                // Play starts more than 20 frames after the briefing delay was started. A start
+                // frame of 0 means no delay is pending.
+                if (_briefingDelayStartFrame != 0 && (_frames - _briefingDelayStartFrame) > 20) {
+                    _briefingDelayStartFrame = 0;
+                    _playState = 0;
+                    UpdateSTPlay();
+                }
+
+                break;
+            }
+        }
+    }
+
+    public static void updateEMP() {
+        // Each frame the two EMP edges move 9 pixels apart.
+        _distX2 += 9;
+        _distX1 -= 9;
+
+        // More than 5 frames after a bomb, the band restarts as the 30 pixels to the left of the
+        // ship's x. This also ends the flash in paintBombEffect.
+        if (_bombEffectStartFrame > 0 && (_frames - _bombEffectStartFrame) > 5) {
+            _bombEffectStartFrame = 0;
+            _distX1 = (_ship._pos_x >> 8) - 30;
+            _distX2 = (_ship._pos_x >> 8);
+        }
+
+        // Once both edges are past the screen the wave is spent and nothing more is stunned.
+        // PaintSTPlay stops drawing the edges at the same bounds.
+        if (_distX1 < 0 && _distX2 > SCREEN_WIDTH - 30) {
+            return;
+        }
+
+        empStun(false);
+    }
+    static int _phaser2;
+    static int _bullet1;
+    static int _bullet2;
+    static int _bullet3;
+    static int _tractor1;
+    static int _phaser1;
+    
+    public static void endLevel() {
+        // _frames restarts so updateLevelOver can time its phases from 0.
+        _frames = 0;
+        deactivatePowerUpClasses();
+        _mbActive = false;
+        _beginBriefTimer = -1L;
+        _playState = 1;
+        _levelOverSubState = 0;
+        clearBullets();
+
+        // Ship states 3 and 2 take the failure path in updateLevelOver. Every other state is set
+        // to 1 for the outro.
+        if (_ship._state != 3 && _ship._state != 2) {
+            _ship.SetCrtAnim(0);
+            _ship._state = 1;
+            Entity._shipSteer = 0;
+        }
+    }
+
+    public static void updateLevelOver() throws IOException {
+        // On failure, menu 11 opens on a key press or once currentTime() has advanced more than 2000 past
+        // the first stamp.
+        if (_ship._state == 3 || _ship._state == 2) {
+            if (_beginBriefTimer == -1L) {
+                _beginBriefTimer = currentTime();
+            }
+
+            if (SDKCanvas.isNewKeyPressed(0x20) || isLsk) {
+                isLsk = false;
+                _beginBriefTimer = -1L;
+                _missionInOrderNumber = -1;
+                setMenuState(11, false);
+                SetGameState(20);
+                PlayedTime();
+                freeRes(true);
+                saveRMS();
+                Entity.fix_failed = false;
+                return;
+            }
+
+            if (_beginBriefTimer == -1L) {
+                return;
+            }
+
+            if ((currentTime() - _beginBriefTimer) > 2000L) {
+                isLsk = false;
+                _beginBriefTimer = -1L;
+                _missionInOrderNumber = -1;
+                setMenuState(11, false);
+                SetGameState(20);
+                PlayedTime();
+                freeRes(true);
+                saveRMS();
+                Entity.fix_failed = false;
+            }
+
+            return;
+        }
+
+        if (_levelOverSubState != 3) {
+            updateBackground();
+            Background.Update();
+            updateEntities();
+        }
+
+        // The outro timeline is 15 frames of bars closing, then the ship recentred. After 15 more
+        // frames the objectives are checked. At 60 the ship launches and scrolling is four times
+        // faster.
+        if (_levelOverSubState == 0 && _frames == 15) {
+            for (int i = 0; i < _currKF._sdata[7]; i++) {
+                Entity ent = _currKF._children[i];
+
+                if (ent._type == 8 && ent._state != 3) {
+                    ent._state = 3;
+                }
+
+                if (ent._type == 24) {
+                    // Type 24 entities get twice their _sdata[1] as an 8.8 fixed-point value.
+                    ent._idata[0] = (ent._sdata[1] * 2) << 8;
+                }
+            }
+
+            int edge = 0;
+            _frames = 0;
+            _levelOverSubState = 1;
+            _sprites[0].RectFrame(0, 0, 0, 0);
+
+            // Sprite height is taken from the bounds that RectFrame writes to XSprite._rect. The
+            // ship sits 40 pixels above the bottom, centred on that height.
+            int sh = XSprite._rect[3] - XSprite._rect[1];
+
+            _ship._pos_x = SCREEN_WIDTH >> 1;
+            _ship._pos_x <<= 8;
+            _ship._pos_y = (SCREEN_HEIGHT - 40) - (sh / 2) - edge;
+            _ship._pos_y <<= 8;
+        } else if (_levelOverSubState == 1 && _frames == 15) {
+            checkAchievements();
+            checkObjectives(true);
+        } else if (_levelOverSubState == 1 && _frames == 60) {
+            _camSpeed <<= 2;
+            _frames = 0;
+            _levelOverSubState = 2;
+        } else if (_levelOverSubState == 2) {
+            _ship._pos_y -= Entity._vy;
+
+            if (_frames % 3 == 0) {
+                // Every 3 frames, the upward speed grows by 0x600, which is 6 pixels per frame in
+                // 8.8.
+                Entity._vy += 0x600;
+                _ship.UpdateCrtAnim();
+            }
+
+            if (_ship._pos_y >> 8 <= 0) {
+                _beginBriefTimer = -1L;
+                _levelOverSubState = 3;
+            }
+        } else if (_levelOverSubState == 3) {
+            if (_beginBriefTimer == -1L) {
+                _beginBriefTimer = currentTime();
+            } else {
+                // The level is marked complete only if it is in range. The first clear of the last
+                // campaign level opens menu 16, and every other clear opens menu 10.
+                if (SDKCanvas.isNewKeyPressed(0x30) || isLsk) {
+                    isLsk = false;
+                    if (_currLevel < _allCampaignsMenuGrayed.length) {
+                        _allCampaignsMenuGrayed[_currLevel] = true;
+                    }
+
+                    if (_currLevel == _allCampaignsMenuGrayed.length - 1 && !_gameCompleted) {
+                        _gameCompleted = true;
+
+                        setMenuState(16, false);
+                        SetGameState(20);
+                    } else {
+                        setMenuState(10, false);
+                        SetGameState(20);
+                    }
+                    // Resources are freed before saveRMS, and the play time is added last.
+                    freeRes(true);
+                    saveRMS();
+                    _beginBriefTimer = -1L;
+                    PlayedTime();
+                    return;
+                }
+
+                if ((currentTime() - _beginBriefTimer) > 2000L) {
+                    isLsk = false;
+                    if (_currLevel < _allCampaignsMenuGrayed.length) {
+                        _allCampaignsMenuGrayed[_currLevel] = true;
+                    }
+
+                    if (_currLevel == _allCampaignsMenuGrayed.length - 1 && !_gameCompleted) {
+                        _gameCompleted = true;
+
+                        setMenuState(16, false);
+                        SetGameState(20);
+                    } else {
+                        setMenuState(10, false);
+                        SetGameState(20);
+                    }
+                    freeRes(true);
+                    saveRMS();
+                    _beginBriefTimer = -1L;
+                    PlayedTime();
+                }
+            }
+
+        }
+    }
+
+    static void startBombLightningEffect() {
+        _bombEffectStartFrame = _frames;
+    }
+
+    static void paintBombEffect(SDKGraphics g) {
+        // A start frame of 0 means no flash, so a bomb started on frame 0 shows none.
+        if (_bombEffectStartFrame == 0) {
+            return;
+        }
+
+        int frame = _frames - _bombEffectStartFrame;
+
+        // The top byte of the colour drops by 19 each frame, 95 over the 5 frames the flash lasts.
+        FillRect(g, -12205825 - ((frame * 95 / 5) << 24), 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+    }
+
+    static void paintDistort(SDKGraphics g, int range, boolean state) {
+    }
+
+    static void paintHUD(SDKGraphics g) {
+        if (Entity._message != null) {
+            Entity._message.Draw(g);
+        }
+
+        int height = SCREEN_HEIGHT;
+        boolean condition = (_ship._sdata[0] < 1024) || (_lifeBlinkStartFrame != 0 && (_frames - _lifeBlinkStartFrame) < 16);
+        // For 16 frames after _lifeBlinkStartFrame, the shield pips are hidden whenever bit 2 of
+        // _frames is set, so they blink every 4 frames.
+        boolean result = _lifeBlinkStartFrame != 0 && (_frames - _lifeBlinkStartFrame) < 16 && (_frames & 4) != 0;
+
+        if (!result) {
+            int i = 0;
+            // There is one pip per 256 units of maximum shield. A pip is lit while its threshold
+            // is below the current shield.
+            int limit = _ship._sdata[1] >> 8;
+            g.setColor(0xFFFFFF);
+            for (; i < limit; i++) {
+                int y = height - 14 - 18 - 5;
+
+                if ((i << 8) < _ship._sdata[0]) {
+                    int width = 5;
+                    int height2 = 2;
+                    g.fillRect(5, y - i * (height2 + 3), width, height2);
+                }
+            }
+        }
+
+        int color = 0x6898F8;
+
+        int verticalOffset = SDKUtils.getLineSize();
+
+        g.setColor(color);
+        DrawString(228, 2, height - verticalOffset - 2, 0);
+
+        for (int i = 0; i < Entity._bombs; i++) {
+            int fidx = 10;
+
+            _sprites[12].DrawAnimFrame(fidx, 0, SCREEN_WIDTH - 5 - i * 13, SCREEN_HEIGHT - 10, 0);
+        }
+
+        paintPowerUpsHudIcons(g);
+
+        // The score, and the chain multiplier with it, are drawn only once the score is non-zero.
+        if (_score != 0) {
+            _scoreStr.setLength(0);
+            _scoreStr.append(_score);
+            SDKUtils.drawString(_scoreStr, SCORE_X, 1, 24);
+
+            if (Entity._chainKill > 0) {
+                _scoreStr.setLength(0);
+                _scoreStr.append("X");
+                _scoreStr.append(Entity._chainKill);
+                SDKUtils.drawString(_scoreStr, SCREEN_WIDTH - 89, 2, 17);
+            }
+        }
+    }
+
+    static void PaintSTPlay(SDKGraphics g) {
+        SDKUtils.setGraphics(g);
+
+        switch (_playState) {
+            case 0: {
+                Background.Paint(g);
+                g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+
+                paintKeyFrame(g);
+                drawEntities(g);
+                paintBullets(g);
+                _ship.Draw(g);
+                paintHUD(g);
+
+                if (_distX1 >= 0) {
+                    int color = 0x0000FF;
+                    g.setColor(color);
+                    g.fillRect(_distX1, 0, 2, SCREEN_HEIGHT);
+                }
+
+                if (_distX2 <= SCREEN_WIDTH - 30) {
+                    int color = 0x0000FF;
+                    g.setColor(color);
+                    g.fillRect(_distX2, 0, 2, SCREEN_HEIGHT);
+                }
+
+                paintBombEffect(g);
+                break;
+            }
+            case 1: {
+                paintLevelOver(g);
+                break;
+            }
+            case 3:
+            case 2: {
+                Background.Paint(g);
+                g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+                drawEntities(g);
+                _ship.Draw(g);
+                paintHUD(g);
+                break;
+            }
+        }
+    }
+
+    public static void paintLevelOver(SDKGraphics g) {
+        Background.Paint(g);
+        g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+
+        if (_ship._state == 3) {
+            drawEntities(g);
+            _ship.Draw(g);
+        } else {
+            drawEntities(g);
+            _ship.DrawCrtAnim(g);
+
+            switch (_levelOverSubState) {
+                case 0: {
+                    // Bars close from both edges to half the screen over 15 frames. Example: with
+                    // a height of 320, frame 6 gives h = 160 * 6 / 15 = 64.
+                    int h = (SCREEN_HEIGHT >> 1) * _frames / 15;
+
+                    g.setColor(0);
+                    g.fillRect(0, 0, SCREEN_WIDTH, h);
+                    g.fillRect(0, SCREEN_HEIGHT - h, SCREEN_WIDTH, SCREEN_HEIGHT);
+                    break;
+                }
+                case 1: {
+                    int h = 0;
+
+                    if (_frames < 15) {
+                        // The bars then open from half height back to 40 pixels over 15 frames and
+                        // stay at 40.
+                        h = (SCREEN_HEIGHT >> 1) - (((SCREEN_HEIGHT >> 1) - 40) * _frames / 15);
+                    } else {
+                        h = 40;
+                    }
+
+                    g.setColor(0);
+                    g.fillRect(0, 0, SCREEN_WIDTH, h);
+                    g.fillRect(0, SCREEN_HEIGHT - h, SCREEN_WIDTH, SCREEN_HEIGHT);
+                    break;
+                }
+                case 2: {
+                    g.setColor(0);
+                    g.fillRect(0, 0, SCREEN_WIDTH, 40);
+                    g.fillRect(0, SCREEN_HEIGHT - 40, SCREEN_WIDTH, SCREEN_HEIGHT);
+                    break;
+                }
+                case 3: {
+                    g.setColor(0);
+                    g.fillRect(0, 0, SCREEN_WIDTH, 40);
+                    g.fillRect(0, SCREEN_HEIGHT - 40, SCREEN_WIDTH, SCREEN_HEIGHT);
+                    SDKUtils.setGraphics(g);
+
+                    int color = 0x6898F8;
+                    g.setColor(color);
+
+                    DrawString(290, SCREEN_WIDTH >> 1, (SCREEN_HEIGHT >> 1) - 26, 17);
+                    DrawString(291, SCREEN_WIDTH >> 1, (SCREEN_HEIGHT >> 1) - 6, 17);
+                    break;
+                }
+            }
+        }
+
+        if (Entity._message != null) {
+            Entity._message.Draw(g);
+        }
+    }
+
+    static void applyUpgrades() {
+        // Shield upgrades add up (>=) and raise current and maximum shield together. Weapon and
+        // phaser upgrades match exactly and replace each other.
+        if (_upgradeLevels[0] >= 1) {
+            _ship._sdata[0] += _shieldBoost1 << 8;
+            _ship._sdata[1] += _shieldBoost1 << 8;
+        }
+
+        if (_upgradeLevels[0] >= 2) {
+            _recharge = true;
+        }
+
+        if (_upgradeLevels[0] >= 3) {
+            _ship._sdata[0] += _shieldBoost2 << 8;
+            _ship._sdata[1] += _shieldBoost2 << 8;
+        }
+
+        if (_upgradeLevels[1] == 1) {
+            _shipBullet = GetClass(_bullet1);
+        }
+
+        if (_upgradeLevels[1] == 2) {
+            _shipBullet = GetClass(_bullet2);
+        }
+
+        if (_upgradeLevels[1] == 3) {
+            _shipBullet = GetClass(_bullet3);
+        }
+
+        if (_upgradeLevels[2] == 1) {
+            _ship._bdata[9] = (byte) (_phaser1);
+        }
+
+        if (_upgradeLevels[2] == 2) {
+            _ship._bdata[9] = (byte) (_phaser2);
+        }
+
+        if (_upgradeLevels[3] >= 1) {
+            _ship._sdata[2] = (short) _tractor1;
+        }
+
+        if (_upgradeLevels[3] >= 2) {
+            // Tractor level 2 adds an entity of class 39 linked to the ship, with no target.
+            Entity tractorEx = new Entity(39);
+
+            AddEntity(tractorEx);
+            tractorEx._ref = _ship;
+            tractorEx._target = null;
+        }
+
+        if (_upgradeLevels[3] >= 3) {
+            _tractorPush = true;
+        }
+    }
+    static int _numKF;
+    public static int _enemyDamage;
+    public static int _wreckDamage;
+    static int _shieldInc;
+    static int _shieldInt;
+    static int _phaser3;
+    static int _nrEntities;
+    static int _nrPowerups;
+    static int _nrPowerUpClasses;
+
+    public static SDKString txt_gmg, txt_exit0, txt_exit1, txt_exit2;
+
+    void PaintLegals(SDKGraphics g) {
+        g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        // States 1 and 2 get a white background, the rest black.
+        if (_nGameState == 2 || _nGameState == 1) {
+            g.setColor(0xffffff);
+        } else {
+            g.setColor(0x000000);
+        }
+        g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        // The image is picked by _nGameState - 1, so the state must be at least 1 and within
+        // legalsImgs.
+        g.drawImage(legalsImgs[_nGameState - 1], SCREEN_WIDTH >> 1, SCREEN_HEIGHT >> 1, 3);
+
+    }
+
+    void PaintXjoyGMG(SDKGraphics g) {
+        g.setColor(0x6898f8);
+        // The image is loaded on the first paint and kept afterwards.
+        if (lastImg == null) {
+            lastImg = SDKInputStream.loadImageObject(4);
+        }
+        g.drawImage(lastImg, SCREEN_WIDTH >> 1, SCREEN_HEIGHT >> 1, 3);
+        if (isShowExit) {
+            SDKUtils.drawString(txt_exit0, SCREEN_WIDTH >> 1, (SCREEN_HEIGHT >> 1) - 20, 17);
+            SDKUtils.drawString(txt_exit1, SCREEN_WIDTH >> 1, (SCREEN_HEIGHT >> 1), 17);
+            SDKUtils.drawString(txt_exit2, SCREEN_WIDTH >> 1, (SCREEN_HEIGHT >> 1) + 20, 17);
+        } else {
+            // txt_gmg is split after 10 characters over two lines, so it needs at least 10.
+            SDKUtils.drawSubString(txt_gmg, 0, 10, SCREEN_WIDTH >> 1, 40, 17);
+            SDKUtils.drawSubString(txt_gmg, 10, txt_gmg.length() - 10, SCREEN_WIDTH >> 1, 60, 17);
+        }
+        _string = SDKUtils.getString(232, _string);
+        SDKUtils.drawString(_string, 2, SCREEN_HEIGHT - 2, 36);
+        if (isShowExit) {
+            _string = SDKUtils.getString(19, _string);
+        } else {
+            _string = SDKUtils.getString(30, _string);
+        }
+        SDKUtils.drawString(_string, SCREEN_WIDTH - 2, SCREEN_HEIGHT - 2, 40);
+    }
+
+    static void PaintLangSelection(SDKGraphics g) {
+        _string = SDKUtils.getHeaderString(_currentLang, 0, _string);
+        g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        g.setColor(0x000000);
+        g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        g.setColor(0x6898F8);
+        {
+            int mx = SCREEN_WIDTH >> 1;
+            // The list is centred vertically at 20 px per row. For example, 4 languages on a 320
+            // px screen start at (320 - 80) / 2 = 120.
+            int my = (SCREEN_HEIGHT - _numLangsLoaded * 20) >> 1;
+            for (int i = 0; i < _numLangsLoaded; i++) {
+                SDKUtils.getHeaderString(i, 0, _string);
+                if (i == _currentLang) {
+                    {
+                        // Allocated once and reused; the selected language is drawn with a leading
+                        // "*".
+                        if (_langStr == null) {
+                            _langStr = new SDKString(20, _string.getEncoding());
+                        }
+                        _langStr.setLength(0);
+                        _langStr.append("*");
+                        _langStr.append(_string);
+                        SDKUtils.drawString(_langStr, mx, my, 17);
+                    }
+                } else {
+                    SDKUtils.drawString(_string, mx, my, 17);
+                }
+                my += 20;
+            }
+        }
+    }
+
+    /**
+     * Leaves the array null; ClearEntities must run before AddEntity is called again.
+     */
+    static void ReleaseEntities() {
+        _entities = null;
+        _nrEntities = 0;
+    }
+
+    static void ReleasePowerups() {
+        _powerups = null;
+        _nrPowerups = 0;
+    }
+
+    static void ClearEntities() {
+        _entities = null;
+        // 50 matches the limit in AddEntity.
+        _entities = new Entity[50];
+        _nrEntities = 0;
+    }
+
+    static void ClearPowerups() {
+        _powerups = null;
+        _nrPowerups = 0;
+        // 16 matches the limit in AddPowerup.
+        _powerups = new Entity[16];
+    }
+
+    /**
+     * Reads records until the stream is empty; each record starts with a one-byte type. On an
+     * exception the error is logged, and records read before it stay loaded.
+     */
+    static void LoadEntities(int entities) {
+        try {
+            SDKInputStream stream = new SDKInputStream(entities);
+            while (stream.available() != 0) {
+                Entity e;
+                // Masked to 0..255 so type bytes above 127 can match labels such as 101.
+                int entityType = stream.read() & 0xff;
+                switch (entityType) {
+                    case 0: {
+                        // level-wide tuning values
+                        _envSpeed = stream.readShort();
+                        _enemyDamage = stream.readShort();
+                        // One byte is read and discarded to keep the fields after it in place.
+                        stream.read();
+                        _wreckDamage = stream.read();
+                        _shieldBoost1 = stream.read() & 0xff;
+                        _shieldBoost2 = stream.read() & 0xff;
+                        _shieldInc = stream.read() & 0xff;
+                        _shieldInt = stream.read() & 0xff;
+                        _bullet1 = stream.read() & 0xff;
+                        _bullet2 = stream.read() & 0xff;
+                        _bullet3 = stream.read() & 0xff;
+                        _phaser1 = stream.read() & 0xff;
+                        _phaser2 = stream.read() & 0xff;
+                        _phaser3 = stream.read() & 0xff;
+                        _tractor1 = stream.readShort();
+                        break;
+                    }
+                    case 101: {
+                        Background.LoadLightMapEntity(stream);
+                        break;
+                    }
+                    case 102: {
+                        Background.LoadLightEntity(stream);
+                        break;
+                    }
+                    case 3: {
+                        // The ship is reloaded in place; its timers and bullets are then reset and
+                        // its state set to 1.
+                        _ship.Load(stream);
+                        _ship._timer = 0;
+                        _ship._oldTimer = 0;
+                        _ship._bullets = 0;
+                        _ship._state = 1;
+                        break;
+                    }
+                    case 1: {
+                        Entity keyframe = addKeyframe();
+                        keyframe.Load(stream);
+                        // This reset has to come after addKeyframe, which still reads _idxKF as
+                        // the previous keyframe's count.
+                        _idxKF = 0;
+                        break;
+                    }
+                    case 4:
+                    case 7:
+                    case 14: {
+                        Entity cls = new Entity(entityType);
+                        cls.Load(stream);
+                        AddClass(cls);
+                        break;
+                    }
+                    case 9: {
+                        Entity puc = new Entity(entityType);
+                        puc.Load(stream);
+                        AddPowerUpClass(puc);
+                        break;
+                    }
+                    case 11: {
+                        Entity path = new Entity(entityType);
+                        path.Load(stream);
+                        AddPath(path);
+                        break;
+                    }
+                    case 23: {
+                        Entity objective = addObjective();
+                        objective.Load(stream);
+                        break;
+                    }
+                    case 45: {
+                        Entity mscreen = new Entity(entityType);
+                        // _currScreen is set before Load runs, so it already refers to the screen
+                        // while it is being read.
+                        _currScreen = mscreen;
+                        mscreen.Load(stream);
+                        // -1 marks a screen that is not indexed. Any other value is used as its
+                        // slot in _menuScreens.
+                        if (mscreen._bdata[0] != -1) {
+                            _menuScreens[mscreen._bdata[0]] = mscreen;
+                        }
+                        break;
+                    }
+                    default: {
+                        e = new Entity(entityType);
+                        // Before the first keyframe, plain records go to the global entity list.
+                        // After it, they become children of the latest keyframe.
+                        if (_currKF == null) {
+                            AddEntity(e);
+                        } else {
+                            _currKF._children[_idxKF++] = e;
+                        }
+                        e.Load(stream);
+                        break;
+                    }
+                }
+            }
+            stream.close();
+        } catch (Exception e) {
+            Debug.CatchException(e, "LoadEntities");
+        }
+    }
+
+    /**
+     * Returns the new slot, or -1 when all 50 slots are used; in that case the entity is not
+     * stored.
+     */
+    static int AddEntity(Entity entity) {
+        if (_nrEntities >= 50) {
+            System.out.println("WARNING: TOO MANY ENTITIES!");
+            return -1;
+        }
+        int index = _nrEntities;
+        _entities[index] = entity;
+        _nrEntities++;
+        return index;
+    }
+
+    /**
+     * Registers the entity as a power-up class and in the class table by its id. Once 20 classes
+     * exist, nothing is registered.
+     */
+    static void AddPowerUpClass(Entity entity) {
+        if (_nrPowerUpClasses >= 20) {
+            System.out.println("WARNING: TOO MANY POWERUP CLASSES!");
+        } else {
+            _powerUpClasses[_nrPowerUpClasses] = entity;
+            _nrPowerUpClasses++;
+            AddClass(entity);
+        }
+    }
+
+    static void AddClass(Entity entity) {
+        if (entity._id >= 256 || entity._id < 0) {
+            System.out.println(new StringBuffer().append("WARNING: BAD CLASS ID!").append(entity._id).toString());
+        }
+        _classes[entity._id] = entity;
+    }
+
+    static void AddPath(Entity entity) {
+        if (entity._id >= 256 || entity._id < 0) {
+            System.out.println("WARNING: BAD PATH ID!");
+        }
+        _paths[entity._id] = entity;
+    }
+
+    static void ClearPaths() {
+        _paths = null;
+        _paths = new Entity[256];
+    }
+
+    static int AddPowerup(Entity entity) {
+        if (_nrPowerups >= 16) {
+            System.out.println("WARNING: TOO MANY powerups!");
+            return -1;
+        }
+        _powerups[_nrPowerups++] = entity;
+        return _nrPowerups - 1;
+    }
+
+    static void DeleteEntity(Entity entity) {
+        for (int i = 0; i < _nrEntities; i++) {
+            if (_entities[i] == entity) {
+                _entities[i] = null;
+                // Swap-remove: the last entity fills the hole, so order is not kept. Only the
+                // first match is removed, and nothing happens if there is none.
+                _nrEntities--;
+                _entities[i] = _entities[_nrEntities];
+                _entities[_nrEntities] = null;
+                return;
+            }
+        }
+    }
+
+    static void DeletePowerup(Entity entity) {
+        for (int i = 0; i < _nrPowerups; i++) {
+            if (_powerups[i] == entity) {
+                _powerups[i] = null;
+                _nrPowerups--;
+                _powerups[i] = _powerups[_nrPowerups];
+                _powerups[_nrPowerups] = null;
+                return;
+            }
+        }
+    }
+
+    /**
+     * Returns null for ids outside 0..255 as well as for empty slots.
+     */
+    public static Entity GetClass(int entityId) {
+        if (entityId < 0 || entityId >= 256) {
+            return null;
+        }
+        return _classes[entityId];
+    }
+
+    public static Entity GetPath(int entityId) {
+        if (entityId < 0 || entityId >= 256) {
+            return null;
+        }
+        return _paths[entityId];
+    }
+
+    static int FindEntityIndex(Entity entity) {
+        for (int i = 0; i < _nrEntities; i++) {
+            if (_entities[i] == entity) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static void updateEntities() {
+        for (int i = 0; i < _nrEntities; i++) {
+            _entities[i].Update();
+        }
+        for (int i = 0; i < _nrPowerups; i++) {
+            _powerups[i].Update();
+        }
+    }
+
+    static void drawEntities(SDKGraphics g) {
+        // Power-ups are drawn first, so entities appear over them. Type-30 entities are skipped.
+        for (int i = 0; i < _nrPowerups; i++) {
+            _powerups[i].Draw(g);
+        }
+
+        for (int i = 0; i < _nrEntities; i++) {
+            if (_entities[i]._type != 30) {
+                _entities[i].Draw(g);
+            }
+        }
+    }
+
+    static void startMessage(int text, int type, int duration, int face) {
+        Entity message = new Entity(30);
+        message._sdata[1] = (short) text;
+        message._bdata[0] = (byte) type;
+        message._bdata[1] = (byte) face;
+        message._sdata[2] = (short) duration;
+        // Type 0 replaces the given duration with 80 and uses sprite 15.
+        if (type == 0) {
+            message._sdata[2] = 80;
+            message._sprite = 15;
+        }
+        // With messages disabled, the message starts in state 1.
+        if (!_displayMessagesEnabled) {
+            message._state = 1;
+        }
+        // Cached offsets and text are dropped so they are not used for the new message.
+        Entity._msgOffsets = null;
+        Entity._msgString = null;
+        Entity._message = message;
+    }
+
+    /**
+     * Running type-30 and type-21 entities in state 1 are moved to state 3, and the current
+     * message is cleared.
+     */
+    static void stopMessages() {
+        for (int i = 0; i < _nrEntities; i++) {
+            if ((_entities[i]._type == 30
+                    || _entities[i]._type == 21)
+                    && _entities[i]._state == 1) {
+                _entities[i]._state = 3;
+            }
+        }
+        Entity._message = null;
+    }
+
+    /**
+     * Compute the collision between a circle and a point.
+     * @param px X point coord.
+     * @param py Y point coord.
+     * @param cx X center of the circle.
+     * @param cy Y center of the circle.
+     * @param cr Radius of the circle.
+     * @return This method returns true if there is collision.
+     */
+    static boolean collPointCircle(int px, int py, int cx, int cy, int cr) {
+        // Squared distances are compared, which avoids a square root; a point on the rim counts.
+        int dx = px - cx;
+        int dy = py - cy;
+        int d2 = dx * dx + dy * dy;
+        return d2 <= cr * cr;
+    }
+
+    /**
+     * Compute the collision between a box and a circle.
+     * @param bx X Box coord.
+     * @param by Y Box coord.
+     * @param bw Box width.
+     * @param bh Box height.
+     * @param cx X center of the circle.
+     * @param cy Y center of the circle.
+     * @param cr Radius of the circle.
+     * @return This method returns true if there is collision.
+     */
+    static boolean collBoxCircle(int bx, int by, int bw, int bh, int cx, int cy, int cr) {
+        // Squared distance from the centre to the nearest point of the box; an axis adds to it
+        // only when the centre lies outside that span. A box at (0,0) sized 10x10 and a centre at
+        // (13,14) give 3*3 + 4*4 = 25, so a radius of 5 touches.
+        int dmin = 0;
+        int bmax = bx + bw;
+        int d = cx - bx;
+        if (cx > bmax) {
+            d -= bw;
+            dmin += d * d;
+        } else if (cx < bx) {
+            dmin += d * d;
+        }
+        bmax = by + bh;
+        d = cy - by;
+        if (cy > bmax) {
+            d -= bh;
+            dmin += d * d;
+        } else if (cy < by) {
+            dmin += d * d;
+        }
+        return dmin <= cr * cr;
+    }
+
+    /**
+     * Compute the collision between two circles.
+     * @param x1 X coord from circle A.
+     * @param y1 Y coord from circle A.
+     * @param r1 Radius from circle A.
+     * @param x2 X coord from circle B.
+     * @param y2 Y coord from circle B.
+     * @param r2 Radius from circle B.
+     * @return This method returns true if there is collision.
+     */
+    static boolean collCircles(int x1, int y1, int r1, int x2, int y2, int r2) {
+        int dx = x1 - x2;
+        int dy = y1 - y2;
+        // Circles collide when the centre distance is at most the sum of the radii.
+        int r = r1 + r2;
+        return dx * dx + dy * dy <= r * r;
+    }
+
+    /**
+     * Compute the collision between two boxes.
+     * @param x1 X coord from box A.
+     * @param y1 Y coord from box A.
+     * @param w1 Width from box A.
+     * @param h1 Height from box A.
+     * @param x2 X coord from box B.
+     * @param y2 Y coord from box B.
+     * @param w2 Width from box B.
+     * @param h2 Height from box B.
+     * @return This method returns true if there is collision.
+     */
+    static boolean collBoxBox(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
+        // Edges are inclusive: boxes that only share an edge (x1 + w1 == x2) count as colliding.
+        if (y1 + h1 < y2) {
+            return false;
+        }
+        if (y1 > y2 + h2) {
+            return false;
+        }
+        if (x1 + w1 < x2) {
+            return false;
+        }
+        if (x1 > x2 + w2) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Compute the collision between a box and a point.
+     * @param a   X coord from point.
+     * @param b   Y coord from point.
+     * @param x    X coord from box.
+     * @param y    Y coord from box.
+     * @param w    Width from box.
+     * @param h    Height from box.
+     * @return This method returns true if there is collision.
+     */
+    public static boolean collPointBox(int a, int b, int x, int y, int w, int h) {
+        // Inclusive on both ends, so the box spans x..x+w.
+        if (a < x) {
+            return false;
+        }
+        if (a > x + w) {
+            return false;
+        }
+        if (b < y) {
+            return false;
+        }
+        if (b > y + h) {
+            return false;
+        }
+        return true;
+    }
+
+    static boolean collideShip(int xfp, int yfp, Entity coll) {
+        // Positions arrive in 8.8 fixed point and are shifted down to pixels. The ship's
+        // bdata[1..4] give its box offset and size.
+        int x = xfp >> 8;
+        int y = yfp >> 8;
+        int x2 = _ship._bdata[1] + (_ship._pos_x >> 8);
+        int y2 = _ship._bdata[2] + (_ship._pos_y >> 8);
+        int w2 = _ship._bdata[3];
+        int h2 = _ship._bdata[4];
+        boolean result = false;
+        if (coll._bdata[0] == 2) {
+            // For a circle, bdata[3] is the diameter and the centre is the offset plus the radius.
+            // With offset 4, diameter 10 and x 100: r = 5, cx = 109.
+            int r = coll._bdata[3] >> 1;
+            int cx = coll._bdata[1] + r + x;
+            int cy = coll._bdata[2] + r + y;
+            if (collBoxCircle(x2, y2, w2, h2, cx, cy, r)) {
+                result = true;
+                return result;
+            }
+        } else if (coll._bdata[0] == 3) {
+            int x1 = coll._bdata[1] + x;
+            int y1 = coll._bdata[2] + y;
+            int w1 = coll._bdata[3] & 255;
+            int h1 = coll._bdata[4] & 255;
+            if (collBoxBox(x1, y1, w1, h1, x2, y2, w2, h2)) {
+                result = true;
+                return result;
+            }
+        } else if (coll._bdata[0] == 1) {
+            if (collPointBox(x, y, x2, y2, w2, h2)) {
+                result = true;
+                return result;
+            }
+        } else if (coll._bdata[0] == 4) {
+            for (int i = 0; i < coll._children.length; i++) {
+                // Each child is tested from the parent's origin, shifted back to fixed point for
+                // the recursive call.
+                if (collideShip(x << 8, y << 8, coll._children[i])) {
+                    result = true;
+                    return result;
+                }
+            }
+        }
+        return result;
+    }
+
+    static boolean collide(int x1, int y1, Entity coll1, int x2, int y2, Entity coll2) {
+        boolean result = false;
+        // IF BOX && BOX
+        if (coll1._bdata[0] == 3 && coll2._bdata[0] == 3) {
+            int x11 = x1 + coll1._bdata[1];
+            int y11 = y1 + coll1._bdata[2];
+            // & 255 reads sizes as unsigned, so 128..255 do not turn negative.
+            int w1 = coll1._bdata[3] & 255;
+            int h1 = coll1._bdata[4] & 255;
+            int x22 = x2 + coll2._bdata[1];
+            int y22 = y2 + coll2._bdata[2];
+            int w2 = coll2._bdata[3] & 255;
+            int h2 = coll2._bdata[4] & 255;
+            if (collBoxBox(x11, y11, w1, h1, x22, y22, w2, h2)) {
+                result = true;
+                return result;
+            }
+
+        }
+        // IF BOX && CIRCLE
+        else if (coll1._bdata[0] == 3 && coll2._bdata[0] == 2) {
+            int x11 = x1 + coll1._bdata[1];
+            int y11 = y1 + coll1._bdata[2];
+            int w1 = coll1._bdata[3] & 255;
+            int h1 = coll1._bdata[4] & 255;
+            int r2 = (coll2._bdata[3] & 255) >> 1;
+            int x22 = x2 + coll2._bdata[1] + r2;
+            int y22 = y2 + coll2._bdata[2] + r2;
+            if (collBoxCircle(x11, y11, w1, h1, x22, y22, r2)) {
+                result = true;
+                return result;
+            }
+
+        }
+        // IF CIRCLE && BOX
+        else if (coll1._bdata[0] == 2 && coll2._bdata[0] == 3) {
+            return collide(x2, y2, coll2, x1, y1, coll1);
+        }
+        // IF CIRCLE && CIRCLE
+        else if (coll1._bdata[0] == 2 && coll2._bdata[0] == 2) {
+            int r1 = (coll1._bdata[3] & 255) >> 1;
+            int x11 = x1 + coll1._bdata[1] + r1;
+            int y11 = y1 + coll1._bdata[2] + r1;
+            int r2 = (coll2._bdata[3] & 255) >> 1;
+            int x22 = x2 + coll2._bdata[1] + r2;
+            int y22 = y2 + coll2._bdata[2] + r2;
+            if (collCircles(x11, y11, r1, x22, y22, r2)) {
+                result = true;
+                return result;
+            }
+
+        }
+        // IF MULTI && BOX
+        else if (coll1._bdata[0] == 4 && coll2._bdata[0] == 3) {
+            for (int i = 0; i < coll1._children.length; i++) {
+                Entity child = coll1._children[i];
+                // Only children of _type 2 are tested, each at the parent position plus the
+                // child's own position.
+                if (child._type == 2 && collide(x1 + child._pos_x, y1 + child._pos_y, child, x2, y2,
+                        coll2)) {
+                    result = true;
+                    return result;
+                }
+            }
+        }
+        // IF BOX && MULTI
+        else if (coll1._bdata[0] == 3 && coll2._bdata[0] == 4) {
+            return collide(x2, y2, coll2, x1, y1, coll1);
+        }
+        return result;
+    }
+
+    static Entity addKeyframe() {
+        if (_numKF >= 50) {
+            return null;
+        }
+        Entity keyframe = new Entity(1);
+        if (_numKF > 0) {
+            // Adding a keyframe fixes the previous one's child count from _idxKF, the number of
+            // children read since that keyframe. paintKeyFrame and updateKeyframe visit only that
+            // many children.
+            _keyframes[_numKF - 1]._sdata[7] = (short) _idxKF;
+        }
+        _keyframes[_numKF++] = keyframe;
+        _currKF = keyframe;
+        return keyframe;
+    }
+
+    static void clearKeyframes() {
+        _keyframes = null;
+        // References are dropped before gc so the old keyframes can be reclaimed before the new
+        // array is allocated.
+        _currKF = null;
+        System.gc();
+        _keyframes = new Entity[50];
+        _numKF = 0;
+        _kfCursor = 0;
+    }
+
+    static void paintKeyFrame(SDKGraphics g) {
+        // Only the first sdata[7] children are drawn. Null slots are skipped, and types 10 and 30
+        // are not drawn.
+        for (int i = 0; i < _currKF._sdata[7]; i++) {
+            Entity e = _currKF._children[i];
+            if (e == null) {
+                continue;
+            } else if (e._type != 10 && e._type != 30) {
+                e.Draw(g);
+            }
+        }
+    }
+
+    static void updateKeyframe() {
+        // sdata[2] == -1 turns fire off. A value of 0 or more is the tick on which fire turns on
+        // and bullets reset. The announcement is shown only when fire was off and _mbActive is
+        // false.
+        if (_currKF._sdata[2] == -1 && Entity._shipFire) {
+            Entity._shipFire = false;
+        } else if (_currKF._sdata[2] >= 0 && _currKF._timer == _currKF._sdata[2]) {
+            if (!Entity._shipFire && !_mbActive) {
+                startMessage(121, 1, 80, 2);
+            }
+            _ship.resetBullets();
+            Entity._shipFire = true;
+        }
+        // Same scheme for the phaser, driven by sdata[3].
+        if (_currKF._sdata[3] == -1 && Entity._shipPhaser) {
+            Entity._shipPhaser = false;
+        } else if (_currKF._sdata[3] >= 0 && _currKF._timer == _currKF._sdata[3]) {
+            if (!Entity._shipPhaser && !_mbActive) {
+                startMessage(115, 1, 80, 2);
+            }
+            Entity._shipPhaser = true;
+        }
+        boolean allKilled = true;
+        boolean shipyardFinished = true;
+        boolean bossKilled = false;
+        // The active message is updated once per tick, before the children.
+        if (Entity._message != null) {
+            Entity._message.Update();
+        }
+        for (int i = 0; i < _currKF._sdata[7]; i++) {
+            Entity e = _currKF._children[i];
+            if (e._type != 10 || e._type != 30 || e._state == 0) {
+                e.Update();
+            }
+            if (e._type == 24) {
+                // _idata[0] holds progress in 8.8 fixed point. The shipyard is finished once its
+                // whole part reaches sdata[1].
+                if (e._idata[0] >> 8 < e._sdata[1]) {
+                    shipyardFinished = false;
+                }
+                // A shipyard still in state 0 is started here with its progress at 0.
+                if (e._state == 0) {
+                    e._state = 1;
+                    e._idata[0] = 0;
+                }
+            } else {
+                if (isEntityBoss(e)) {
+                    // A boss linked to a type-6 entity (and with bdata[4] not 46) dies when that
+                    // entity's bdata[3] drops to 0 or below. Any other boss dies on reaching state
+                    // 3.
+                    if (e._ref != null && e._ref._type == 6 && e._bdata[4] != 46) {
+                        if (e._ref._bdata[3] <= 0) {
+                            bossKilled = true;
+                        }
+                    } else if (e._state == 3) {
+                        bossKilled = true;
+                    }
+                    if (bossKilled) {
+                        // The break ends the scan, so children after the boss are not updated on
+                        // this tick.
+                        break;
+                    }
+                }
+                if (e._type == 41 && e._state != 3) {
+                    allKilled = false;
+                } else {
+                    if ((e._type == 36 || e._type == 40) && e._state != 3) {
+                        allKilled = false;
+                    }
+                    if (e._type == 8) {
+                        if (e._state != 3 && e._state != 5 && e._state != 2) {
+                            allKilled = false;
+                        }
+                        // Spawns exactly once, on the tick equal to sdata[10] plus the ref's
+                        // sdata[0] (0 with no ref). For example, 30 + 10 spawns at tick 40. Bit
+                        // 0x2 of bdata[3] suppresses it.
+                        if (e._state == 0 && (e._bdata[3] & 0x2) == 0) {
+                            int dt = e._ref == null ? 0 : e._ref._sdata[0];
+                            if (e._sdata[10] + dt == _currKF._timer) {
+                                e.spawnEnemy();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Checked before the timer increments, so the next keyframe's start time (its sdata[1],
+        // used only when positive) is compared with this tick's value.
+        boolean spawnKF = _kfCursor < _numKF - 1 && _keyframes[_kfCursor + 1]._sdata[1] > 0 && _keyframes[_kfCursor + 1]._sdata[1] <= _currKF._timer;
+        _currKF._timer++;
+        // The boss's death advances on its own; otherwise all tracked enemies must be done, or the
+        // next keyframe's time reached, and every shipyard must also have finished.
+        if (bossKilled || ((allKilled || spawnKF) && shipyardFinished)) {
+            // sdata[0] delays the switch: each tick that meets the condition uses one up. With 3,
+            // the fourth such tick advances.
+            if (_currKF._sdata[0] > 0) {
+                _currKF._sdata[0]--;
+                return;
+            }
+            if (_kfCursor < _numKF - 1) {
+                _kfCursor++;
+                _currKF = _keyframes[_kfCursor];
+                if (_currKF._bdata[0] != 0) {
+                    _mbActive = false;
+                }
+                // A checkpoint is saved only for keyframes with sdata[5] or sdata[6] set.
+                if (_currKF._sdata[5] != 0 || _currKF._sdata[6] != 0) {
+                    saveCheckpoint();
+                }
+                SetCamSpeed(_currKF._sdata[4]);
+                updateReachKFShieldObjective();
+                _currKF._timer = 0;
+            } else {
+                // Past the last keyframe, this level's checkpoint cursor goes back to 0 before the
+                // level ends.
+                _currKF._timer = 0;
+                _cpKFCursor[_currLevel] = 0;
+                endLevel();
+            }
+        }
+    }
+	
+	/**
+	 * Each bullet uses 7 ints: class (-1 once removed), x, y, vx, vy, animation frame and owner
+	 * flags. Positions and speeds have 8 fraction bits; for example, 0x1400 >> 8 is pixel 20.
+	 */
+
+	
+	
+	public static boolean isEntityBoss(Entity e)
+	{	
+		//boss types
+		if(e._type == 18 || e._type == 41)
+			return true;
+		//obstacle of class 46 also counts as a boss
+		if(e._type == 8)
+		{
+			// Obstacle classes are read as unsigned bytes, so they range from 0 to 255.
+			int cls = (e._bdata[4] & 0xFF);
+			if(cls == 46)
+				return true;
+		}
+		return false;
+	}
+	
+		/**
+		 * 350 is 50 slots times 7 ints. This only marks the slots as removed; _nrBullets is left
+		 * as is until compactBullets runs.
+		 */
+		public static void clearBullets(){	for(int i = 0; i < 350; i += 7) _bullets[i + 0] = -1;	}
+	
+	public static void addBullet(int owner, int bClass, int x, int y, int vx, int vy){
+		
+		// Bullet count limited to 50.
+		if(_nrBullets >= 50)	return;
+        
+                int i = _nrBullets * 7;
+		
+                _nrBullets++;
+		
+		_bullets[i + 6] = owner;
+		
+		_bullets[i + 0] = bClass;
+		
+		_bullets[i + 1] = x;
+		_bullets[i + 2] = y;
+		
+		_bullets[i + 3] = vx;
+		_bullets[i + 4] = vy;
+		
+		_bullets[i + 5] = 0;
+		
+		//this will be a homing bullet until it finds a target
+		if( (owner & 1) != 0 && (owner & 8) == 0 && isPowerUpClassActive(5))
+			_bullets[i + 6] |= 0x80000000;
+	}
+	
+	/**
+	 * i is the slot's base offset in the array (a multiple of 7), not the slot number.
+	 */
+	public static void remBullet(int i){_bullets[i] = -1;}
+	
+	/**
+	 * Swap-remove: a removed slot takes the last live slot's data, so bullet order is not kept.
+	 * Removal is deferred to here so that slot offsets stay fixed while bullets are updated and
+	 * collided.
+	 */
+	public static void compactBullets(){
+		for(int i = 0; i < _nrBullets; i ++)
+			if(_bullets[i * 7] == -1){
+				
+				if(i < _nrBullets - 1)
+					for(int k = 0; k < 7; k ++)
+						_bullets[i * 7 + k] = _bullets[(_nrBullets - 1) * 7 + k];
+
+				_nrBullets --;
+			}
+	}
+	
+	public static void updateBullets(){
+		for(int i = 0; i < _nrBullets * 7; i += 7){
+			if(_bullets[i + 0] == -1)	continue;
+			
+			int x = _bullets[i + 1] >> 8;
+			int y = _bullets[i + 2] >> 8;
+			
+			Entity bullet = GetClass(_bullets[i + 0]);
+			int gen = bullet._bdata[9];
+			
+			// If bullet outside screen, remove from buffer.
+			if(x > SCREEN_WIDTH || x < 0 || y > SCREEN_HEIGHT || y < 0){	remBullet(i);	continue;	}
+			
+			//powerup homing logic
+			int owner = _bullets[i + 6];
+			if( (owner & 1) != 0 && isPowerUpClassActive(5) && (owner & 8) == 0)
+			{
+				//currently it is not homing, search for a target
+				if( (owner & 0x80000000) != 0)
+				{
+					//increment timer kept in the upper bits
+					_bullets[i + 6] += (1 << 16);
+					// The sign bit is masked off before shifting, so the search timer in bits 16
+					// to 30 reads as a positive count. It is bumped before this test, so the first
+					// target search runs on the second update after spawning.
+					int time = (_bullets[i + 6] & 0x7FFFFFFF) >> 16;
+					if(time > 1)
+					{
+						//search for a target
+						short idx = -1;
+						Entity target = getClosestEntity(_bullets[i + 1], _bullets[i + 2], 320,
+															Entity.homingTypes, Entity.homingStates,
+															null, 30);
+						//save target index in the upper bits
+						if(target != null)
+						{
+							for( int i1 = 0; i1 < _currKF._sdata[7]; i1 ++)
+							{
+								if(target == _currKF._children[i1])
+								{
+									idx = (short)i1;
+									// This replaces the searching flag and timer with the target's
+									// child index in the upper half; bit 0 stays set, so it is
+									// still a player bullet.
+									_bullets[i + 6] = 1 | (idx << 16);
+									break;
+								}
+							}
+						}
+					}
+				}
+				else
+				{
+					//bullet in homing state, find the target on the field and now track it
+					short idx = (short)(owner >> 16);
+					if(idx != -1 && idx < _currKF._sdata[7] && _currKF._children[idx] != null)
+					{
+						if(_currKF._children[idx]._state == 1)
+						{
+							//we can still track this target
+							int speed = bullet._bdata[11] << 8;
+							int dx = _currKF._children[idx]._pos_x - _bullets[i + 1];
+							int dy = _currKF._children[idx]._pos_y - _bullets[i + 2];
+							int d = Distance(dx, dy); //normalise
+							_bullets[i + 3] = speed * dx / d;
+							_bullets[i + 4] = speed * dy / d;
+						}
+						else
+						{
+							//we cannot track this target any more
+							_bullets[i + 6] = 0xFFFF0000;
+						}
+					}
+				}
+			}
+			
+			
+			// Switch depending on bullet type.
+			switch(gen){
+				case 0:
+				case 1:	
+					
+					// Update bullet position.
+					_bullets[i + 1] += _bullets[i + 3];
+					_bullets[i + 2] += _bullets[i + 4];
+					
+					// Set bullet frame.
+					int frame = bullet._bdata[6];
+					if( frame == -1){
+						
+						XSprite sprite = _sprites[2];
+						int anim = bullet._bdata[7];
+						
+						int length = sprite.GetAnimLength(anim);
+						
+						_bullets[i + 5] ++;
+						
+						if(_bullets[i + 5] >= length)	_bullets[i + 5] = 0;
+					}
+					else	_bullets[i + 5] = frame;
+					
+					break;
+			}
+		}
+		
+		// Collision runs before compaction because collision removes bullets by their current
+		// offset.
+		collideBullets();
+		compactBullets();
+	}
+	
+	/**
+	 * finds closest entity to a source
+	 * @param entity - if not null it represents the source entity for search, or null if the source is a set of coords
+	 * @param posx - source x coord if entity is null
+	 * @param posy - source y coord if entity is null
+	 * @param r - max search radius
+	 * @param types - allowed entity types
+	 * @param states - allowed entity states
+	 * @param classes - classes of the obstacles that must be ignored, null to allow all
+	 * @param maxAngle - max angle to search in, or -1 to search all 360
+	 * @return the entity found, or null if not found
+	 */
+	static Entity getClosestEntity(Entity entity, int r, int[] types, int[] states, int[] classes) {
+		return getClosestEntity(entity, 0, 0, r, types, states, classes, -1);
+	}
+	static Entity getClosestEntity(int posx, int posy, int r, int[] types, int[] states, int[] classes, int maxAngle)
+	{
+		return getClosestEntity(null, posx, posy, r, types, states, classes, maxAngle);
+	}
+	static Entity getClosestEntity(Entity entity, int posx, int posy, int r, int[] types, int[] states, int[] classes, int maxAngle) {
+			int dmin = r * r;
+			Entity proxy = null;
+			if(entity != null)
+			{
+				posx = entity._pos_x;
+				posy = entity._pos_y;
+			}
+			
+			for(int i = 0; i < _currKF._sdata[7]; i ++) {
+				Entity e = _currKF._children[i];
+				if (entity != null && entity == e) continue;
+				if(e._phaserLock)	continue;
+				
+				// Test allowed type.
+				boolean validType = false;
+				for(int j = 0; j < types.length; j ++)
+					if(e._type == types[j]){	validType = true;	break;	}
+				
+				if(!validType) continue;
+				
+				// Test allowed state.
+				boolean validState = false;
+				for(int j = 0; j < states.length; j ++)
+					if(e._state == states[j] || states[j] == -1){	validState = true;	break;	}
+				
+				if(!validState) continue;
+				
+				// Test class of obstacles.
+				if(e._type == 8) {
+				    int classId = (e._bdata[4] & 0xFF);
+				    int refClassId = -1;
+					if (e._ref != null) {
+						refClassId = (e._ref._bdata[4] & 0xFF);
+					}
+					
+					//just skip untargetable stuff here
+                    if(
+                            (classId == 32 && refClassId == 35) ||
+                            (classId == 32 && refClassId == 46 && e._ref._bdata[10] == 0)
+                            ||
+                            (classId == 2)
+                            ||
+                            (classId == 32 && refClassId == 46 && e._timer < e._sdata[13])
+                            ||
+                            (classId == 46)  ||
+                            //don't target obstacles outside the screen
+                            (e._pos_x >> 8) < 0 || (e._pos_x >> 8) > SCREEN_WIDTH ||
+                            (e._pos_y >> 8) < 0 || (e._pos_y >> 8) > SCREEN_HEIGHT
+                       )
+                        continue;
+                    
+					//check also provided classes
+					if(classes != null)
+					{
+						boolean skip = false;
+						for( int ik = 0; ik < classes.length; ik ++)
+							if(classId == classes[ik]){	skip = true;	break;	}
+                        if(skip)
+                            continue;
+                    }    
+				}
+
+				// Skip entities too close to top or bottom.
+				if((e._pos_y >> 8) < 10 || (e._pos_y >> 8) > SCREEN_HEIGHT - 10) continue;
+                
+				// Skip entities too far away.
+				int dx, dy, d;
+				// Coordinates are reduced to pixels before squaring, so d is in pixels squared and
+				// matches r * r. Squaring the 8-bit fixed-point values would overflow int past
+				// about 181 px.
+				dx = (posx - e._pos_x) >> 8;
+				dy = (posy - e._pos_y) >> 8;
+				d = dx * dx + dy * dy;
+                
+				if(dmin != -1 && d >= dmin)	continue;
+				
+				//all filters passed; without an angle limit this is the new closest
+				if(maxAngle == -1)
+				{	dmin = d;	proxy = e;	continue;	}
+				
+				// The angle test only accepts entities with a smaller y than the source.
+				if( !(e._pos_y < posy) ) continue; // Skip entities not above the source.
+				
+				//check distance
+				int dist = GameImpl.Distance(posx - e._pos_x, posy - e._pos_y);
+								
+				//check cos
+				int cos = ((posy - e._pos_y) << 8) / dist;
+				// cos is the upward part of the distance scaled by 256; a target straight above
+				// gives 256. Only targets whose cos is above the limit are kept.
+				if(cos > (Cos(maxAngle) >> 8))
+				{	dmin = d;	proxy = e;	continue;	}
+				
+			}
+			
+			return proxy;
+		}
+	
+	
+	/**
+	 * finds the farthest entity from the given entity
+	 * @param entity
+	 * @param types
+	 * @param states
+	 * @param classes
+	 */
+	static Entity getFarEntity(Entity entity, int[] types, int[] states, int[] classes) {
+			// Starting at -1 lets a candidate at distance 0 still be chosen.
+			int dmax = -1;
+			Entity proxy = null;
+			// entity is read before the null test below, so it must not be null.
+			int posx = entity._pos_x;
+			int posy = entity._pos_y;
+			
+			for(int i = 0; i < _currKF._sdata[7]; i ++) {
+				Entity e = _currKF._children[i];
+				if (entity != null && entity == e) continue;
+				if(e._phaserLock)	continue;
+				
+				// Test allowed type.
+				boolean validType = false;
+				for(int j = 0; j < types.length; j ++)
+					if(e._type == types[j]){	validType = true;	break;	}
+				
+				if(!validType) continue;
+				
+				// Test allowed state.
+				boolean validState = false;
+				for(int j = 0; j < states.length; j ++)
+					if(e._state == states[j] || states[j] == -1){	validState = true;	break;	}
+				
+				if(!validState) continue;
+				
+				// Test class of obstacles.
+				if( e._type == 8 ) {
+				    int classId = (e._bdata[4] & 0xFF);
+					int refClassId = -1;
+					if (e._ref != null) {
+						refClassId = (e._ref._bdata[4] & 0xFF);
+					}
+					
+					//just skip untargetable stuff here
+                    if(
+                            (classId == 32 && refClassId == 35) ||
+                            (classId == 32 && refClassId == 46 && e._ref._bdata[10] == 0)
+                            ||
+                            (classId == 2)
+                            ||
+                            (classId == 32 && refClassId == 46 && e._timer < e._sdata[13])
+                            ||
+                            (classId == 46)  ||
+                            //don't target obstacles outside the screen
+                            (e._pos_x >> 8) < 0 || (e._pos_x >> 8) > SCREEN_WIDTH ||
+                            (e._pos_y >> 8) < 0 || (e._pos_y >> 8) > SCREEN_HEIGHT
+                       )
+                        continue;
+                    
+					//check also provided classes
+					if(classes != null)
+					{
+						boolean skip = false;
+						for( int ik = 0; ik < classes.length; ik ++)
+							if(classId == classes[ik]){	skip = true;	break;	}
+                        if(skip)
+                            continue;
+                    }    
+				}
+				else if(e._type == 10)
+				{
+                    Entity pc = GameImpl.GetClass(e._bdata[0] & 0xFF);
+                    int type = pc._bdata[5];
+				    //only some collectable types are targeted
+				    if(type != 0 && type != 1 && type != 2 && type != 13)
+                        continue;
+				}
+
+				int dx, dy, d;
+				
+				// Skip entities too close to top or bottom.
+				if((e._pos_y >> 8) < 10 || (e._pos_y >> 8) > SCREEN_HEIGHT - 10) continue;
+				
+				// Keep the farthest entity.
+				dx = (posx - e._pos_x) >> 8;
+				dy = (posy - e._pos_y) >> 8;
+				d = dx * dx + dy * dy;
+				
+				if(d > dmax) {
+					dmax = d;
+					proxy = e;
+				}
+			}
+			return proxy;
+		}
+	
+	public static void drawLineRGB(int x0, int yo, int x1, int y1, int frame, int step) {
+        int x = x0;
+        int y = yo;
+
+        int dx = x1 - x0;
+        int dy = y1 - yo;
+
+
+        int sx = (dx > 0) ? 1 : (dx < 0 ) ? -1 : 0;
+        int sy = (dy > 0) ? 1 : (dy < 0 ) ? -1 : 0;
+
+        if(dx < 0)
+            dx = -dx;
+
+        if(dy < 0)
+            dy = -dy;
+
+        int ax = 2 * dx;
+        int ay = 2 * dy;
+
+         int max = dx;
+         int var = 0;
+
+         if(dy > max) { var = 1; }
+
+
+        switch(var) {
+            case 0: { // dx is the major axis
+                // This is the integer line-walk error term; once it reaches 0, the minor axis
+                // moves one pixel.
+                int decY = ay - dx;
+
+                while(true){
+
+                    // A frame is drawn only on major-axis coordinates divisible by step, so step
+                    // must not be 0 (% by zero throws ArithmeticException). Both endpoints are
+                    // included in the walk.
+                    if(x % step == 0) {
+                        _sprites[2].DrawFrame(frame, x, y, 0);
+                    }
+
+                     if (x == x1)
+                        break;
+
+                     if(decY >= 0)
+                     {
+                                    decY -= ax;
+                                    y += sy;
+                     }
+
+                     x += sx;
+                                decY += ay;
+                    }
+            }
+            break;
+
+            case 1: { // dy is the major axis
+
+                    int decX = ax - dy;
+
+                    while(true) {
+
+                        if(y % step == 0) {
+                            _sprites[2].DrawFrame(frame, x, y, 0);
+                        }
+                     if (y == y1)
+                         break;
+
+                     if(decX >= 0)
+                     {
+                                    decX -= ay;
+                                    x += sx;
+                     }
+
+                     y += sy;
+                                decX += ax;
+                    }
+            }
+        }
+    }
+	
+	public static void drawCircleRGB(int xc, int yc, int r, int frame){
+		
+        int step = 2;
+        
+        int x = r;
+        int y = 0;
+        int cd2 = 0;
+
+        
+        _sprites[2].DrawFrame(frame, x, y, 0);
+        _sprites[2].DrawFrame(frame, xc - r, yc, 0);
+        _sprites[2].DrawFrame(frame, xc + r, yc, 0);
+        _sprites[2].DrawFrame(frame, xc, yc - r, 0);
+        _sprites[2].DrawFrame(frame, xc, yc + r, 0);
+        
+        // The walk moves 2 pixels at a time and draws the same offset in all eight octants.
+        while(x > y)
+        {
+                x -= step;
+                y += step;
+                cd2 -= (x - y);
+                if(cd2 < 0)
+                {
+                    cd2 += x;
+                    x += step;
+                }
+                
+                _sprites[2].DrawFrame(frame, xc - x, yc - y, 0);
+                _sprites[2].DrawFrame(frame, xc - y, yc - x, 0);
+                _sprites[2].DrawFrame(frame, xc + y, yc - x, 0);
+                _sprites[2].DrawFrame(frame, xc + x, yc - y, 0);
+                _sprites[2].DrawFrame(frame, xc - x, yc + y, 0);
+                _sprites[2].DrawFrame(frame, xc - y, yc + x, 0);
+                _sprites[2].DrawFrame(frame, xc + y, yc + x, 0);
+                _sprites[2].DrawFrame(frame, xc + x, yc + y, 0);
+                
+        }
+	}
+	
+	static void fillTriangleCustom(SDKGraphics sdkg, int x0, int y0, int x1, int y1, int x2, int y2, int frame, int step){
+		
+		int temp = 0;
+		
+		// These three swaps sort the vertices so that y0 <= y1 <= y2.
+		if(y1 < y0)
+		{	temp = x1;	x1 = x0;	x0 = temp;	temp = y1;	y1 = y0;	y0 = temp;	}
+		if(y2 < y0)
+		{	temp = x2;	x2 = x0;	x0 = temp;	temp = y2;	y2 = y0;	y0 = temp;	}
+		if(y2 < y1)
+		{	temp = x2;	x2 = x1;	x1 = temp;	temp = y2;	y2 = y1;	y1 = temp;	}
+
+		int FB = 8;	
+		//shift all params for fixed point
+		x0 <<= FB;	y0 <<= FB;
+		x1 <<= FB;	y1 <<= FB;
+		x2 <<= FB;	y2 <<= FB;
+
+		/* calculate the slopes */
+		final int INF = (1 << 30);
+		// With y given 8 fraction bits, each slope is the x change per pixel row, also with 8
+		// fraction bits. For vertices (0,0) and (10,10), (2560 << 8) / 2560 = 256, which is one
+		// pixel per row. A flat edge gets INF.
+		int dx1 = y1 > y0 ? ((x1 - x0) << FB) / (y1 - y0) : INF;
+		int dx2 = y2 > y0 ? ((x2 - x0) << FB) / (y2 - y0) : INF;
+		int dx3 = y2 > y1 ? ((x2 - x1) << FB) / (y2 - y1) : INF;
+
+		int sx = x0, sy = y0, ex = x0;
+		if(dx1 == INF)
+			ex = x1;
+		int ey = y0;
+
+		if(dx1 > dx2)
+		{
+			while(sy <= y1)
+			{
+				//draw the line here
+				drawLineRGB(sx >> FB, sy >> FB, ex >> FB, sy >> FB, frame, step);
+				sy += 1 << FB;	ey += 1 << FB;
+				sx += dx2;
+				ex += dx1;
+			}
+			// The lower half starts its second edge from the middle vertex.
+			ex = x1;
+			ey = y1;
+			while(sy <= y2)
+			{
+				//draw the line here
+				drawLineRGB(sx >> FB, sy >> FB, ex >> FB, sy >> FB, frame, step);
+				sy += 1 << FB;	ey += 1 << FB;
+				sx += dx2;
+				ex += dx3;
+			}
+		}
+		else
+		{
+			while(sy <= y1)
+			{
+				//draw the line here
+				drawLineRGB(sx >> FB, sy >> FB, ex >> FB, sy >> FB, frame, step);
+				sy += 1 << FB;	ey += 1 << FB;
+				sx += dx1;
+				ex += dx2;
+			}
+			ex = x1;
+			ey = y1;
+			while(sy <= y2)
+			{
+				//draw the line here
+				drawLineRGB(sx >> FB, sy >> FB, ex >> FB, sy >> FB, frame, step);
+				sy += 1 << FB;	ey += 1 << FB;
+				sx += dx3;
+				ex += dx2;
+			}
+		}
+
+	}
+
+	
+	public static void paintBullets(SDKGraphics g){
+		for(int i = 0; i < _nrBullets * 7; i += 7){
+			
+			if(_bullets[i + 0] == -1)	continue;
+			
+			int x = _bullets[i + 1] >> 8;
+			int y = _bullets[i + 2] >> 8;
+			
+			// Bullets of class 0 are not drawn.
+			if(_bullets[i + 0] != 0){
+				Entity bullet = GetClass(_bullets[i + 0]);
+				if(bullet == null)	continue;
+				
+				drawBullet(g, bullet, x, y, _bullets[i + 5], 0, _bullets[i + 0]);
+			}
+		}
+	}
+	
+	
+	public static void drawBullet(SDKGraphics g, Entity bullet, int x, int y, int f, int flags, int cls){
+
+		// With no class entity, gen stays -1 and the default animation 1 is drawn.
+		int gen = -1;
+		int frm = 1;
+
+		if(bullet != null)	gen = bullet._bdata[9];
+		
+
+		switch(gen){
+			case -1:	_sprites[2].DrawAnimFrame(frm, f, x, y, flags);	break;
+			
+			case 0:
+			case 1:
+				int frame = bullet._bdata[6];
+				if( frame != -1)	_sprites[2].DrawFrame(frame, x, y, 0);
+				else
+					_sprites[2].DrawAnimFrame(bullet._bdata[7], f, x, y, bullet._flags);
+				break;
+
+		}
+	}
+	
+	
+	static boolean collideBullet(Entity e, Entity coll, int bullet, int x, int y, int dx, int dy){
+		
+		int x2, y2, w2, h2, r2;
+
+		// Point vs box or circle.
+		if(coll._bdata[0] == 3){
+			
+			x2 = coll._bdata[1] + (e._pos_x >> 8) + dx;
+			y2 = coll._bdata[2] + (e._pos_y >> 8) + dy;
+
+			w2 = coll._bdata[3] & 0xFF;
+			h2 = coll._bdata[4] & 0xFF;
+
+			// Point vs box.
+			if(collPointBox(x, y, x2, y2, w2, h2)){
+				remBullet(bullet);
+				return true;
+			}
+		}
+		else if(coll._bdata[0] == 2){
+			
+			// _bdata[3] holds a diameter; offsets 1 and 2 are the top-left corner, so the radius
+			// is added to get the center.
+			r2 = (coll._bdata[3] & 0xFF) >> 1;	
+			x2 = coll._bdata[1] + (e._pos_x >> 8) + dx + r2;
+			y2 = coll._bdata[2] + (e._pos_y >> 8) + dy + r2;
+
+			// Point vs circle.
+			if(collPointCircle(x, y, x2, y2, r2)){
+				remBullet(bullet);
+				return true;
+			}
+		}
+		
+		// Collision box is composed of subboxes.
+		else if(coll._bdata[0] == 4){
+			
+			Entity child;
+			
+			// A composite shape checks only children of type 2, using each child's position as an
+			// offset from the entity.
+			for(int i = 0; i < coll._children.length; i ++){
+				
+				child = coll._children[i];
+
+				if(child != null && child._type == 2){
+
+					if(collideBullet(e, child, bullet, x, y, child._pos_x, child._pos_y)) return true;
+				}
+			}
+		}
+		
+		return false;
+	}
+	
+	
+	static void collBulletEntity(Entity e, int i){
+		
+        if( !e.isDestructible() || e._state == 0 || e._state == 2 || e._state == 3)
+			return;
+        //skip obstacle classes that cannot be hit
+        if(e._type == 8)
+        {
+            int classId = (e._bdata[4] & 0xFF);
+            int refClassId = -1;
+            // Only a _ref that is itself an obstacle gives a reference class.
+            if (e._ref != null && e._ref._type == 8) {
+                refClassId = (e._ref._bdata[4] & 0xFF);
+            }
+            if( e._type == 8 && classId == 32 && refClassId != 46)
+                return;
+            if( e._type == 8 && classId == 32 && refClassId == 46 && e._timer < e._sdata[13])
+                return;
+            if( e._type == 8 && classId == 46 && e._bdata[10] == 0)
+                return;
+        }
+
+        int x, y, classId = 0;
+        int damage;
+        Entity coll;
+
+        // All player bullets use the gen and damage of _shipBullet, whatever their own class is.
+        int gen = _shipBullet._bdata[9];
+
+        
+        if (gen == 0) {
+			
+			x = _bullets[i + 1] >> 8;
+			y = _bullets[i + 2] >> 8;
+
+			damage = _shipBullet._bdata[8];
+			
+			if(e._type == 8){
+				
+				classId = (e._bdata[4] & 0xFF);
+				
+				coll = GetClass(classId);
+				
+				if(collideBullet(e, coll, i, x, y, 0, 0)){	
+
+					e.hitEntity(damage, 0, 0, false);
+					
+					// Class 4 obstacles take the hit without an explosion.
+					if(classId != 4)	spawnExplosion(_bullets[i + 1], _bullets[i + 2]);
+				}
+			}
+			else if( (e._type == 36) || (e._type == 40) ){
+				
+				coll = (e._type == 36) ? _mineCollision : _phaserMineCollision;
+				
+				if(collideBullet(e, coll, i, x, y, 0, 0)){
+
+					e.hitEntity(damage, 0, 0, false);
+					
+					// Mines explode at their own position, not at the bullet's.
+					spawnExplosion(e._pos_x, e._pos_y);
+				}
+			}
+			else{
+				
+				int bx = _bullets[i + 1];
+				int by = _bullets[i + 2];
+				
+				// The entity serves as its own collision shape.
+				if(collideBullet(e, e, i, x, y, 0, 0)){
+
+					spawnExplosion(bx, by);
+
+					e.hitEntity(damage, x, y, false);
+				}
+			}
+			
+		}
+	}
+	
+	static void collideBullets()
+	{
+        int sx, sy, dx, dy, d, vn, vnx, vny;
+        
+		for (int i = 0; i < _nrBullets * 7; i += 7) {
+
+            if(_bullets[i + 0] == -1)	continue;
+
+            // player bullets collide with entities, other bullets with the ship
+			if((_bullets[i + 6] & 1) != 0)
+			{
+				int j;
+				for (j = 0; j < _currKF._sdata[7]; j++) {
+					Entity e = _currKF._children[j];
+					collBulletEntity(e, i);
+				}
+				
+				for (j = 0; j < _nrEntities; j++) {
+					collBulletEntity(_entities[j], i);
+				}
+			}
+			else
+			{
+				if(_bullets[i + 0] > 0)
+				{
+					Entity bullet = GetClass(_bullets[i + 0]);
+					if(bullet == null)	continue;
+					
+					//powerup is deflecting bullets - if the bullet is close to the ship and above it, redirect it
+					if(isPowerUpClassActive(7))
+					{
+						sx = _bullets[i + 1] >> 8;
+						sy = _bullets[i + 2] >> 8; //not fixed point
+				        dx = _ship._pos_x >> 8;
+						dy = _ship._pos_y >> 8; //not fixed point
+						// Deflection only happens within 33 px of the ship's center and more than
+						// 15 px above it.
+						if(collPointCircle(sx, sy, dx, dy, 33) && sy < dy - 15)
+						{	//redirect away from the ship's center
+							sx = sx - dx;
+							sy = sy - dy;
+							d = Distance(sx, sy); //this is the radius, shouldn't be 0 but adding just in case
+							if(d == 0)
+								d = 1;
+							vn = bullet._bdata[11] << 8;
+							vnx = vn * sx / d;
+							vny = vn * sy / d;
+							//re-add as a player bullet that does not home
+							addBullet(1 | 8, _bullets[i + 0], _bullets[i + 1], _bullets[i + 2], vnx, vny);
+							remBullet(i);
+						}
+					}
+
+					//check hit ship
+					if(collideShip(_bullets[i + 1], _bullets[i + 2], bullet)) {
+						// Bullet damage is shifted into the same 8-bit fixed-point scale before
+						// hitShip is called.
+						int damage = bullet._bdata[8] << 8;
+						hitShip(damage, _bullets[i + 1], _bullets[i + 2], true, false);
+						updatePowerUpSpecialClasses(damage);
+						remBullet(i);
+					}
+				}
+			}
+        }
+	}
+	
+	static void spawnTextMessage(int text, int posx, int posy, int speed, int time){
+		spawnTextMessage(text, posx, posy, speed, time, null);
+	}
+    static int					_nrMessages;
+    static int					_crtMessageIndex;
+
+    // achiev
+
+
+    static void spawnTextMessage(int text, int posx, int posy, Entity ref) {
+	Entity message = spawnTextMessage(text, posx, posy, 0, 0, ref);
+					// Records the ref's position at spawn time in _idata.
+					if(ref != null)
+					{
+						message._idata[0] = ref._pos_x;
+						message._idata[1] = ref._pos_y;
+					}
+    }
+    private static Entity spawnTextMessage(int text, int posx, int posy, int speed, int time, Entity ref) {
+	Entity message = new Entity(106);
+	message._sdata[0] = (short) text;
+	message._pos_x = posx;
+	message._pos_y = posy;
+	int sw = 0;
+	// Text id -2 measures _survivorStr instead of a string from the table.
+	if (message._sdata[0] == -2)
+	{
+	    sw = SDKUtils.getStringSize(_survivorStr)>>1;
+	}
+	else
+	{
+	    _string = SDKUtils.getString(message._sdata[0], _string);
+	    sw = SDKUtils.getStringSize(_string)>>1;
+	}
+
+	// Positions are fixed point with 8 fraction bits. sw is half the text width, so the text is
+	// treated as centred on px.
+	int px = message._pos_x >> 8;
+	int py = message._pos_y >> 8;
+	
+	// keep the text inside the screen horizontally
+	if(px + sw > SCREEN_WIDTH)
+	{
+	    message._pos_x -= (px + sw - SCREEN_WIDTH) << 8;
+	}
+	else if(px - sw < 0)
+	{
+	    // For example, px 5 with sw 20 moves the text 15 pixels right so its left edge sits at 0.
+	    message._pos_x += (sw - px) << 8;
+	}
+	message._sdata[1] = (short) speed;
+	message._sdata[2] = (short) time;
+	message._ref = ref;
+	AddEntity(message);
+	return message;
+    }
+    
+    static void spawnExplosion(int x, int y)
+	{
+		spawnExplosion(x,y,null);
+	}
+    static void spawnExplosion(int x, int y, Entity ref) {
+	Entity exp = new Entity(21);
+	AddEntity(exp);
+	exp._pos_x = x;
+	exp._pos_y = y;
+	exp._ref = ref;
+	exp._sprite = 1;
+	exp.SetCrtAnim(0);
+    }
+    static void hitShip(int damage, int x, int y, boolean effect, boolean ranInto) {
+	// Invulnerability zeroes the damage. The avoid-hit counter and the blink then stay untouched,
+	// but a ship in state 1 still switches to state 4.
+	if (isShipInvulnerable())
+	{
+	    damage = 0;
+	}
+	if(damage > 0)
+	    {
+		updateAvoidBeingHitObjective();
+	    }
+	// decrease health
+	_ship._sdata[0] -= damage;
+
+	// switch ship to hit state
+	if (_ship._state == 1)
+	{
+	    _ship._state = 4;
+	}
+	
+	// save frame start blinking
+	if (damage != 0)
+	{
+	    _lifeBlinkStartFrame = _frames;
+	}
+    }
+    /**
+     * Holds at most 16 objectives, two per level. Returns null when full, so callers must check.
+     */
+    static Entity addObjective() {
+	if (_numObjectives >= 16)
+	    return null;
+	_objectives[_numObjectives++] = new Entity(23);
+	return _objectives[_numObjectives - 1];
+    }
+    static void clearObjectives() {
+	_objectives = null;
+	_objectives = new Entity[16];
+	_numObjectives = 0;
+    }
+    public static void updateChainKillObjective(int chainKill)
+    {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 3) {
+		    // Keeps the best chain seen. The stored value passes through a byte cast first.
+		    if ((chainKill) > _objectives[idx]._sdata[0]) {
+			_objectives[idx]._sdata[0] = (short)(byte)chainKill;
+		    }
+		}
+	    }
+	}
+    }
+    public static void updateDestroyPercentObjective()
+    {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 0) {
+		    if (_objectives[idx]._sdata[1] == 51 || _objectives[idx]._sdata[1] == 45) {
+			_objectives[idx]._sdata[0]++;
+		    }
+		}
+	    }
+	}
+    }
+    public static void updateDestroyPercentOfRBOPObjective() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 0) {
+		    if (_objectives[idx]._sdata[1] == 46) {
+			_objectives[idx]._sdata[0]++;
+		    }
+		}
+	    }
+	}
+    }
+
+    public static void updateDestroyPercentOfMines() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 0) {
+		    if (_objectives[idx]._sdata[1] == 48) {
+			_objectives[idx]._sdata[0]++;
+		    }
+		}
+	    }
+	}
+    }
+
+    public static void updateDestroyUsingWrecksObjective() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 1) {
+		    _objectives[idx]._sdata[0]++;
+		}
+	    }
+	}
+    }
+
+    public static void updateReachKFShieldObjective() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 4) {
+		    // The shield check counts only while _kfCursor equals the checkpoint stored in
+		    // _bdata[2].
+		    if (_objectives[idx]._bdata[2] == _kfCursor) {
+			// Health and maximum are fixed point with 8 fraction bits, and only their integer
+			// parts are compared. Health 30 of 50 against a 60 percent goal gives 3000 >= 3000,
+			// which passes.
+			int shieldPercent = (_ship._sdata[0] >> 8) * 100;
+			int shieldObjective = _objectives[idx]._bdata[1] * (_ship._sdata[1] >> 8);
+			if (shieldPercent >= shieldObjective) {
+			    _objectives[idx]._sdata[0]++;
+			}
+		    }
+		}
+	    }
+	}
+    }
+    
+    public static void updateDestroyAllEnemysObjective()
+    {
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) != 0) {
+	    }
+	}
+    }
+
+    public static void updateDestroyAllEnemyShipsObjective() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 2) {
+		    if (_objectives[idx]._sdata[1] == 50) {
+			_objectives[idx]._sdata[0]++;
+		    }
+		}
+	    }
+	}
+    }
+
+    public static void updateDestroyAllGroupLeaders() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 2) {
+		    if (_objectives[idx]._sdata[1] == 44) {
+			_objectives[idx]._sdata[0]++;
+		    }
+
+		}
+	    }
+	}
+    }
+
+    public static void updateDestroyAllTurrets() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+	    }
+	}
+    }
+
+    public static void updateDestroyAllTurretsAndHideki() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+	    }
+	}
+    }
+
+    public static void updateDestroyAllRomulanScouts() {
+
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 2) {
+		    if (_objectives[idx]._sdata[1] == 54) {
+			_objectives[idx]._sdata[0]++;
+		    }
+		}
+	    }
+	}
+    }
+
+    public static void updateAvoidBeingHitObjective() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 5) {
+		    if (_objectives[idx]._sdata[1] == 53) {
+			_objectives[idx]._sdata[0]++;
+		    }
+		}
+	    }
+	}
+    }
+
+    public static void updateDodgeAsteroidsObjective() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 5) {
+		    if (_objectives[idx]._sdata[1] == 52) {
+			_objectives[idx]._sdata[0]++;
+		    }
+		}
+	    }
+	}
+    }
+
+    public static void updateCollidingShipyardsObjective() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+	    }
+	}
+    }
+
+    public static void updateAvoidAllMinesObjective() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 5) {
+		    if (_objectives[idx]._sdata[1] == 49) {
+			_objectives[idx]._sdata[0]++;
+		    }
+		}
+	    }
+	}
+    }
+
+    public static void updateDontUseEMPObjective() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 6) {
+		    if (_objectives[idx]._sdata[1] == 53) {
+			_objectives[idx]._sdata[0]++;
+		    }
+		}
+	    }
+	}
+    }
+
+
+    public static void updateDontUseSpecialWeponObjective() {
+	int idx;
+	for (int i = 0; i < 2; i++) {
+	    if ((_objectivesCompleted[_currLevel] & (1 << (i + 1))) == 0) {
+		idx = _currLevel * 2 + i;
+		if (_objectives[idx]._bdata[0] == 6) {
+		    if (_objectives[idx]._sdata[1] == 57) {
+			_objectives[idx]._sdata[0]++;
+		    }
+		}
+	    }
+	}
+    }
+
+
+    /**
+     * Bits of _objectivesCompleted[_currLevel]: bit 0 marks the primary objective credited, bits 1
+     * and 2 mark secondary objective i credited (1 << (i + 1)), and bits 3 and 4 mark it announced
+     * (8 << i). Each level owns objectives _currLevel * 2 and _currLevel * 2 + 1.
+     */
+    static void checkObjectives(boolean bigText) {
+	// primary objective completed: award its credit once
+	if (bigText)
+	{
+	    if((_objectivesCompleted[_currLevel] & 1) == 0)
+	    {
+		_credits++;
+		_objectivesCompleted[_currLevel] |= 1;
+	    }
+	}
+	for (int i = 0; i < 2; i++) 
+	{
+	    int ret = -1;
+	    Entity objective = _objectives[_currLevel * 2 + i];
+	    if(objective != null)
+	    {
+		int text = objective._sdata[1];
+		int mask = 1 << (i + 1);
+		
+		// only objectives not yet credited
+		if ((_objectivesCompleted[_currLevel] & mask) == 0) 
+		{
+		    // Types 5 and 6 count violations and pass while the count is still zero, so they are
+		    // only judged when bigText is set. Judging them mid-level would announce them before
+		    // the player could fail them.
+		    if (bigText || (objective._bdata[0] != 6 && objective._bdata[0] != 5))
+		    {
+			switch (objective._bdata[0]) {
+			    case 0:
+				int nrTargets = 0;
+				nrTargets = _numEnemies;
+				if (text == 46) {
+				    nrTargets = _numRomulanBOPs;
+				} else if (text == 48) {
+				    nrTargets = _numMines;
+				}
+				// Percentage test in integers: 3 kills of 5 targets against a 60 percent goal
+				// gives 300 >= 300, which passes. With no targets of that kind, any count passes.
+				if (objective._sdata[0]*100 >= objective._bdata[1]*nrTargets) {
+				    ret = i;
+				}
+				break;
+					
+			    case 4:
+				if (objective._sdata[0] > 0) {
+				    ret = i;
+				}
+				break;
+
+			    case 6:
+			    case 5:
+			    
+				if (objective._sdata[0] == 0) {
+				    ret = i;
+				}
+				break;
+			    case 3:
+			    case 1:
+				if (objective._sdata[0] >= objective._bdata[1]) {
+				    ret = i;
+				}
+				break;
+
+
+			    case 2:
+				if (text == 50) {
+				    if (objective._sdata[0] >= _numEnemies) {
+					ret = i;
+				    }
+				} else if (text == 44) {
+				    if (objective._sdata[0] >= _numGroupLeaders) {
+					ret = i;
+				    }
+				} else if (text == 54) {
+				    if (objective._sdata[0] >= _numRomulanScouts) {
+					ret = i;
+				    }
+				}
+				break;
+				
+			    default:
+				break;
+			}
+			// announce a completed objective only once
+			if(ret != -1 && (_objectivesCompleted[_currLevel] & (8 << ret)) == 0)
+			{
+				_objectivesCompleted[_currLevel] |= (8 << ret);
+				startMessage(ret, 3, 60, 0);
+				playSound(27);
+			}
+			// update earned credits
+			if (bigText && ret != -1) {
+				_credits++;
+				// mark objective as completed
+				_objectivesCompleted[_currLevel] |= 1 << (i + 1);
+			}
+		    }
+		}
+	    }
+	}
+	    
+    }
+    static void checkAchievements() {
+	// complete 4 missions in order
+	if (_missionInOrderNumber != -1) {
+	    _missionInOrderNumber++;
+	    if (_missionInOrderNumber == 4) {
+		int camp = _currLevel / 4;
+		_achievementsMask |= (1 << camp);
+		startMessage(218 + camp * 2, 3, 300, 0); // show message
+	    } else {
+		_nextMissionInOrder++;
+	    }
+	}
+	// complete last mission with 200 000 points
+	if (_currLevel >= 4) {
+	    // 100000 base minus 10000 per death. For example, score 60000 with 1 death and autofire
+	    // off gives (60000 + 100000 - 10000) * 2 = 300000, which reaches the 200000 threshold.
+	    int totalScore = _score + 100000 - (_deaths*10000);
+	    
+	    // without auto fire the total score counts double
+	    int shift = _autofire ? 0 : 1;
+	    totalScore = totalScore << shift;
+	    
+	    if (totalScore >= 200000) {
+		_achievementsMask |= (1 << 2);
+		startMessage(223, 3, 300, 0); // show message
+	    }
+	}
+    }
+    /**
+     * Exactly one message is in state 1. Stepping stops at the last message here and at the first
+     * in showPreviousMessage.
+     */
+    public static void showNextMessage() {
+	if (_crtMessageIndex < _nrMessages - 1) {
+	    // hide current message
+	    Entity message = _messages[_crtMessageIndex++];
+	    message._state = 0;
+
+	    // show next message
+	    message = _messages[_crtMessageIndex];
+	    message._state = 1;
+	}
+    }
+    public static void showPreviousMessage() {
+	if (_crtMessageIndex > 0) {
+	    // hide current message
+	    Entity message = _messages[_crtMessageIndex--];
+	    message._state = 0;
+
+	    // show previous message
+	    message = _messages[_crtMessageIndex];
+	    message._state = 1;
+	}
+    }
+    static void loadSprites() throws IOException {
+		// _spriteFiles, _spriteImgs and _sprites need at least 16 entries.
+		for(int i = 0; i < 16; i++)
+		{
+			loadSprite(i);
+	    }
+    }
+    static void loadSprite(int index) throws IOException {
+	XSprite sprite = new XSprite();
+	
+	SDKInputStream stream = new SDKInputStream(_spriteFiles[index]);
+	sprite.Load(stream);
+	stream.close();
+	loadSpriteGraphics(sprite, _spriteImgs[index], 0x00000000);
+	_sprites[index] = sprite;
+    }
+    static void unloadSprite(int index) {
+	// Dropping the reference lets the collector reclaim the sprite. System.gc is only a hint.
+	_sprites[index] = null;
+	System.gc();
+    }
+    public static void loadSpriteGraphics(XSprite sprite, int fileIndex, int mask) throws IOException {
+	// With flag 0x10 clear the images come from the palette loader. A zero mask gives one palette,
+	// and any other mask adds a second palette.
+	if ((sprite._flags & 0x10) == 0) {
+		int[] pals;
+			if(mask == 0x00000000)
+			{
+				pals = new int[]{0xffffffff};
+			}
+			else
+			{
+				pals = new int[]{0xffffffff, mask};
+			}
+	    sprite._images = SDKInputStream.loadImageObjectWithPalette(fileIndex, pals);
+	} else {
+	    SDKInputStream stream = new SDKInputStream(fileIndex);
+	    sprite.LoadGraphics(stream);
+	    stream.close();
+	}
+    }
+    public static int DrawString(int string, int x, int y, int ancor) 
+	{
+	    // The shared _string buffer is reused, so its contents change on every call.
+	    _string = SDKUtils.getString(string, _string);
+	    SDKUtils.drawString(_string, x, y, ancor);
+	    return SDKUtils.getStringSize(_string);
+	}
+    public static int DrawWrappedString(int string, int x, int y, int width, int ancor) 
+	{
+	    short[] lineInfo = SDKUtils.wrapString(SDKUtils.getString(string, _string), null, width, (short)95);
+	    SDKUtils.drawWrappedString(SDKUtils.getString(string, _string), lineInfo, 1, lineInfo[0], x, y, ancor);
+		// lineInfo[0] holds the line count. The returned value is the y just below the last line.
+		return y + lineInfo[0] * SDKUtils.getLineSize();
+	}
+    /**
+     * Returns true only when score beats every stored entry. Ties fail.
+     */
+    static boolean isHighScore(int level, int score) {
+	for (int i = 0; i < _scoresHS[level].length; i++) {
+	    if (score <= _scoresHS[level][i])
+		return false;
+	}
+	return true;
+    }
+    static boolean isNameInGenHS(int idxName) {
+	boolean aux = false;
+	for (int j = 0; j < _genNames.length; j++) {
+	    aux = true;
+	    for (int k = 0; k < 7; k++) {
+		if (_genNames[j][k] != _namesHS[idxName][k]) {
+		    aux = false;
+		    break;
+		}
+	    }
+	    if (aux)
+		return true;
+	}
+	return false;
+    }
+    static boolean compareNames(int ind1, int ind2) {
+	boolean aux = true;
+	for (int i = 0; i < 7; i++) {
+	    if (_namesHS[ind1][i] != _namesHS[ind2][i]) {
+		aux = false;
+		break;
+	    }
+	}
+	return aux;
+    }
+    /**
+     * Rebuilds the general table from scratch. Each distinct name is summed once, using its
+     * highest slot in every level, and is inserted into _genScore, which stays in descending
+     * order.
+     */
+    static void buildGeneralHighScore() {
+	int indHS = 0;
+	int totalScore = 0;
+	for (int i = 0; i < _genScore.length; i++) {
+	    _genScore[i] = 0;
+	}
+	for (int i = 0; i < _genNames.length; i++) {
+	    for (int j = 0; j < _genNames[i].length; j++) {
+		_genNames[i][j] = 0;
+	    }
+	}
+	for (int i = 0; i < _namesHS.length; i++) {
+	    if (!isNameInGenHS(i)) {
+		indHS = i;
+		totalScore = 0;
+		// sum the best score of this name in every level
+		for (int j = 0; j < _namesHS.length / 5; j++) {
+		    for (int k = 4; k >= 0; k--) {
+			if (compareNames(indHS, j * 5 + k)) {
+			    totalScore = totalScore + _scoresHS[j][k];
+			    break;
+			}
+		    }
+		}
+		int k = -1;
+		// Finds the first entry that totalScore exceeds. A tie never displaces an existing entry.
+		while (k < _genScore.length - 1) {
+		    k++;
+		    if (totalScore > _genScore[k])
+			break;
+		}
+		if (totalScore > _genScore[k]) {
+		    // Shifts lower entries down one place. The last entry falls off.
+		    for (int l = _genScore.length - 1; l > k; l--) {
+			_genScore[l] = _genScore[l - 1];
+			for (int g = 0; g < 7; g++) {
+			    _genNames[l][g] = _genNames[l - 1][g];
+			}
+		    }
+		    _genScore[k] = totalScore;
+		    for (int g = 0; g < 7; g++) {
+			_genNames[k][g] = _namesHS[indHS][g];
+		    }
+		}
+	    }
+	}
+    }
+    /**
+     * Slot 4 of each level is treated as the best. The entry in slot 0 is dropped, the others
+     * shift down, and the new score and _gamerName take slot 4. Name rows are level * 5 + slot,
+     * with 7 bytes each.
+     */
+    static void addHighScore(int level, int score) {
+	for (int i = 1; i < _scoresHS[level].length; i++) {
+	    _scoresHS[level][i - 1] = _scoresHS[level][i];
+	    for (int j = 0; j < 7; j++)
+		_namesHS[level * 5 + i - 1][j] = _namesHS[level * 5 + i][j];
+	}
+	_scoresHS[level][4] = score;
+	for (int j = 0; j < 7; j++) {
+	    _namesHS[level * 5 + 4][j] = _gamerName[j];
+	}
+    }
+
+
+    static void InitTables() {
+	for(int i = 0; i < _allCampaignsMenuGrayed.length ; i++){
+		_allCampaignsMenuGrayed[i] = false;
+	}
+    }
+
+    public static final SDKString replace(SDKString source, String oldString, SDKString replacement) 
+	{
+	    String s = source.toString();
+	    String replacement2 = replacement.toString();
+	    if (s == null) 
+		{
+		    return null;
+		}
+	    int start = 0;
+	    int i;
+	    if ((i = s.indexOf(oldString, start)) != -1) 
+		{
+		    char[] input = s.toCharArray();
+		    char[] replacementChars = replacement2.toCharArray();
+
+		    int oLength = oldString.length();
+
+		    StringBuffer buffer = new StringBuffer(input.length);
+
+		    buffer.append(input, start, i - start).append(replacementChars);
+
+		    start = i + oLength;
+		    int j = start;
+
+		    // Later matches always lie past the first, so an index above 0 is enough to continue.
+		    while ((i = s.indexOf(oldString, start)) > 0) 
+			{
+			    buffer.append(input, j, i - j).append(replacementChars);
+
+			    start = i + oLength;
+			    j = start;
+			}
+
+		    buffer.append(input, j, input.length - j);
+
+		    char[] dto = buffer.toString().toCharArray();
+
+		    return new SDKString(dto, 0, dto.length);
+		} 
+	    else 
+		{
+		    // When there is no match the same source object is returned, not a copy.
+		    return source;
+		}
+	}
+
+    static void InitObjectives() {
+	
+	
+	
+	// The primary objective text id is 34 plus the level.
+	_primaryObjec = SDKUtils.getString(34 + _currLevel, null);
+
+	_secObjec = SDKUtils.getString(_objectives[_currLevel * 2]._sdata[1], null);
+	SDKString[] values = new SDKString[2];
+	values[0] = new SDKString("" + _objectives[_currLevel * 2]._bdata[1]);
+	values[1] = new SDKString("" + _objectives[_currLevel * 2]._bdata[2]);
+	// Only _bdata[1] is put into the text, in place of the two characters backslash and zero.
+	_secObjec = replace(_secObjec, "\\0", values[0]);
+	
+	_thirdObjec = SDKUtils.getString(_objectives[_currLevel * 2 + 1]._sdata[1], null);
+	SDKString[] values2 = new SDKString[2];
+	values2[0] = new SDKString("" + _objectives[_currLevel * 2 + 1]._bdata[1]);
+	values2[1] = new SDKString("" + _objectives[_currLevel * 2 + 1]._bdata[2]);
+	_thirdObjec = replace(_thirdObjec, "\\0", values2[0]);
+    }
+
+	// Save operations
+
+
+	//Mission Info / Savegame
+
+
+	//Score (Highscore)
+
+	static boolean _achievementChain;
+    static int _achievementMenuX;
+	static int _achievementMenuY;
+
+    /**
+     * Settings such as sound, vibration, autofire and language are not touched. Nothing is written
+     * to storage here, so saveRMS must follow for the erase to persist.
+     */
+    static void EraseSaves()
+    {
+        for ( int i = 0; i < 8; i++ )
+            for ( int j = 0; j < _scoresHS[i].length; j++ )
+                _scoresHS[i][j] = 0;
+
+
+        for ( int i = 0; i < _namesHS.length; i++ )
+            for ( int j = 0; j < _namesHS[i].length; j++ )
+                _namesHS[i][j] = 0;
+
+		for ( int i = 0; i < _upgradeLevels.length; i++ )
+			_upgradeLevels[i] = 0;
+
+
+		for ( int i = 0; i < _allCampaignsMenuGrayed.length; i++ )
+		{
+			_allCampaignsMenuGrayed[i] = false;
+		}
+
+		if(_menuScreens[7]!=null)
+			_menuScreens[7]._dy = 0;
+
+		for ( int i = 0; i < _cpKFCursor.length; i++ )
+			_cpKFCursor[i] = 0;
+
+		for ( int i = 0; i < _objectivesCompleted.length; i++ )
+			_objectivesCompleted[i] = 0;
+
+
+		for ( int i = 0; i < _gamerName.length; i++ )
+			_gamerName[i] = 0;
+
+		_achievementPoints = 0;
+		_achievementDestroy = 0;
+		_achievementFail = 0;
+		_achievementChain = false;
+		_nextMissionInOrder = 0;
+		_missionInOrderNumber = 0;
+		_numberObjectsDestroyed = 0;
+
+		_gameCompleted = false;
+
+		for ( int i = 0; i < _cpLife.length; i++ )
+			_cpLife[i] = 0;
+
+		for ( int i = 0; i < _cpBombTypes.length; i++ )
+			_cpBombTypes[i] = 0;
+
+		for ( int i = 0; i < _cpBombs.length; i++ )
+			_cpBombs[i] = 0;
+
+		for ( int i = 0; i < _cpChainKill.length; i++ )
+			_cpChainKill[i] = 0;
+
+		for ( int i = 0; i < _cpScores.length; i++ )
+			_cpScores[i] = 0;
+
+		_lastLevelPlayed = 0;
+
+		for ( int i = 0; i < _cpPlayTime.length; i++ )
+			_cpPlayTime[i] = 0;
+
+
+		for ( int i = 0; i < _cpObjectivesCounters.length; i++ )
+			_cpObjectivesCounters[i] = 0;
+
+
+
+		_credits = 0;
+
+        _deaths = 0;
+
+
+        _currLevel = 0;
+
+		_achievementsMask = 0;
+    }
+
+	static void InitMissionAchievementsWatcher() {
+		// Levels come in groups of 4. The first level of a group starts a new in-order run. Any
+		// other level breaks the run (-1) unless it is the expected next one. For example, with
+		// _nextMissionInOrder 4, starting level 6 sets -1 and only reaching level 8 clears it
+		// again.
+		if (_currLevel % 4 == 0) {
+			_nextMissionInOrder = _currLevel;
+			_missionInOrderNumber = 0;
+		} else if (_currLevel != _nextMissionInOrder) {
+			_missionInOrderNumber = -1;
+		}
+		_numberObjectsDestroyed = 0;
+	}
+
+	// Level
+
+
+	/**
+	 * Order matters: the level and play time are set up before the checkpoint restore can
+	 * overwrite them, and the game state changes only once the level is ready. _lastLevelPlayed is
+	 * recorded so doContinue can resume this level.
+	 */
+	public static void startLevel(boolean loadCP) throws IOException {
+		_mbActive = false;
+		_lastLevelPlayed = _currLevel;
+		_score = 0;
+		Entity._shipFire = true;
+		Entity._shipPhaser = true;
+		InitMissionAchievementsWatcher();
+		_playTime = 0;
+		_initPlayTime = currentTime();
+		if (loadCP) {
+			loadCheckpoint();
+		} else {
+			// A fresh start drops the checkpoint cursor, clears bits 3 and 4 (mask 24) of this
+			// level's objective flags and resets deaths. A checkpoint load keeps all of these.
+			_cpKFCursor[_currLevel] = 0;
+			_objectivesCompleted[_currLevel] = (byte) (_objectivesCompleted[_currLevel] & ~24);
+			_deaths = 0;
+		}
+		SetGameState(11);
+	}
+
+	public static void doContinue() throws IOException {
+		_currLevel = _lastLevelPlayed;
+		startLevel(true);
+	}
+
+	// Menu / frontend
+    static void UpdateStarsBlink()
+    {
+		for ( int i = 0; i < _menuStars.length; i++ )
+			if ( _menuStars[i] != null )
+				_menuStars[i].Update();
+
+    }
+    static SDKString _backgroundNumberString;
+
+	static void PaintBackgroundWithNumber( int n ) {
+		_backgroundNumberFrame++;
+
+		_sprites[ 11 ].DrawFrame( n, 0, 0, 0);
+		int[] neutralHotSpots = _sprites[ 11 ].GetHotSpot( n, 0, 0, 0 );
+		if ( _backgroundNumberString == null && _string != null ) {
+			_backgroundNumberString = new SDKString( 5, _string.getEncoding() );
+			int backgroundNumber = random( 1000, 9999 );
+			_backgroundNumberString.setLength( 0 );
+			// Shows the four digits with one decimal place, so 4567 displays as 456.7.
+			_backgroundNumberString.append( backgroundNumber % 10000 / 10 );
+			_backgroundNumberString.append( "." );
+			_backgroundNumberString.append( backgroundNumber % 10 );
+		}
+		// Refresh the displayed number every 40 frames
+		if ( _backgroundNumberFrame > 40 ) {
+			_backgroundNumberFrame = 0;
+			int backgroundNumber = random( 1000, 9999 );
+			_backgroundNumberString.setLength( 0 );
+			_backgroundNumberString.append( backgroundNumber % 10000 / 10 );
+			_backgroundNumberString.append( "." );
+			_backgroundNumberString.append( backgroundNumber % 10 );
+		}
+		SDKUtils.drawString( _backgroundNumberString, neutralHotSpots[ 0 ], neutralHotSpots[ 1 ], 0 );
+	}
+
+
+	static void AchievementMenuInit()
+	{
+		_achievementMenuY = 0;
+		_achievementMenuX = 0;
+	}
+	static void PaintAchievementsMenu(SDKGraphics g, int yPos) {
+		int xPos =0;
+		int len = (3);
+		int starX = (SCREEN_WIDTH - (len * 20)) >> 1;
+		
+		for ( int i = 0; i < len; i++ ) {
+		    // Bit i of _achievementsMask selects the filled or empty star for star i.
+		    boolean obtained = (_achievementsMask & (1 << i)) != 0;
+			int frameID = ( obtained ) ?  53 :  54  ;
+			if(_sprites[11]!=null)
+				_sprites[11].DrawFrame( frameID, xPos +  (starX +(i * 30 )), yPos +30, 0 );
+		}
+		// The cursor column comes from _achievementMenuY and the row from _achievementMenuX, and
+		// the text index is row * 3 + column.
+		if(_sprites[11]!=null)
+			_sprites[11].DrawFrame( 52,  xPos+ (starX + (_achievementMenuY *30)),
+					yPos + 30 * (_achievementMenuX+1), 0 );
+
+		DrawWrappedString( _achievmentsMenu[_achievementMenuX*3 +_achievementMenuY], xPos + 30, yPos + 90 + 15,INFO_MENU_WIDTH - 20, 20);
+
+
+	}
+	static void FillRect( SDKGraphics g, int color, int x, int y, int width, int height )
+	{
+		// Clears the top byte, so only the 0xRRGGBB part reaches setColor.
+		g.setColor(color & (~0xff000000));
+		g.fillRect(x, y, width, height);
+	}
+    
+
+	// MATH UTILS
+	// 48-bit linear congruential generator
+	static public final int randomInt() {
+		_randomSeed = _randomSeed * 25214903917L + 11;
+		// Keeps the seed to its low 48 bits. The result is bits 16..47.
+		_randomSeed &= (65535l << 32) | 0xffffffffl;
+		return (int)(_randomSeed >>> 16);
+	}
+
+	public static final int random(int x) {
+		// A range of 0 returns 0 rather than dividing by zero.
+		if (x == 0) {
+			return 0;
+		}
+		return Math.abs(randomInt()) % x;
+	}
+
+	/**
+	 * Inclusive at both ends: random(1000, 9999) returns 1000..9999.
+	 */
+	public static final int random(int x, int y) {
+		return x + random(y - x + 1);
+	}
+
+
+	 /**
+	  * A non-null array is reused and must hold at least size entries.
+	  */
+	 public static short[] ReadShortArray(SDKInputStream is, int size, short[] array, int as) throws IOException {
+		if (array == null)
+			array = new short[size];
+		for (int i = 0; i < size; i++)
+			array[i] = is.readShort();
+		return array;
+	}
+
+	 public static byte[] ReadByteArray(SDKInputStream is, int size, byte[] array, int as) throws IOException {
+		if (array == null)
+			array = new byte[size];
+		for (int i = 0; i < size; i++)
+			array[i] = (byte) is.read();
+		return array;
+	}
+	 
+	// Fills the array by copying the already filled prefix in doubling chunks
+	public static void MemSet(int[] array,int value) {
+		int len = array.length;
+		if (len > 0)
+			array[0] = value;
+		// Each pass copies the filled prefix forward, doubling it. For length 10: [0] is set, then
+		// [1], [2..3], [4..7], and the remainder [8..9]. An empty array is left untouched.
+		for (int i = 1; i < len; i += i) {
+			System.arraycopy(array, 0, array, i, ((len - i) < i)
+					? (len - i)
+					: i);
+		}
+	}
+	
+	public static void MemSet(byte[] array,byte value) {
+		int len = array.length;
+		if (len > 0)
+			array[0] = value;
+		for (int i = 1; i < len; i += i) {
+			System.arraycopy(array, 0, array, i, ((len - i) < i)
+					? (len - i)
+					: i);
+		}
+	}
+
+    /**
+     * Angles are in degrees, and only the 0..90 table is used, folded by quadrant. Cos(120) =
+     * -_cosTable[60], and Cos(-400) reduces to _cosTable[40].
+     */
+    public static int Cos(int angle)
+    {
+        if(angle < 0) angle = -angle % 360;
+        else if(angle > 360) angle %= 360;
+        if(angle <= 90)
+            return _cosTable[angle];
+        if(angle <= 180)
+            return -_cosTable[180 - angle];
+        if(angle <= 270)
+            return -_cosTable[angle - 180];
+        else
+            return _cosTable[360 - angle];
+    }
+
+    public static int Sin(int angle)
+    {
+        // Negative angles are mapped into 0..360: Sin(-30) becomes 330, giving -_cosTable[60].
+        if(angle < 0)
+        {
+            angle %= 360;
+            angle = 360 + angle;
+        } else
+        if(angle > 360)
+            angle %= 360;
+        if(angle <= 90)
+            return _cosTable[90 - angle];
+        if(angle <= 180)
+            return _cosTable[angle - 90];
+        if(angle <= 270)
+            return -_cosTable[270 - angle];
+        else
+            return -_cosTable[angle - 270];
+    }
+
+	 // Shift-based approximation of the vector length
+	 public static int Distance(int x, int y)
+    {
+        int x2 = x;
+        if(x2 < 0)
+            x2 = -x2;
+        int y2 = y;
+        if(y2 < 0)
+            y2 = -y2;
+        int min = x2;
+        int max = y2;
+        if(min > max)
+        {
+            min = y2;
+            max = x2;
+        }
+        // Approximates sqrt(x*x + y*y) as (246 * max + 102 * min) / 256. For (3, 4): (984 + 306)
+        // >> 8 = 5.
+        return (((max << 8) + (max << 3) - (max << 4) - (max << 1) + (min << 7) - (min << 5) + (min << 3) - (min << 1)) >> 8);
+    }
+
+    public static void rewindSaveBuffer() {
+        _pos = 0;
+    }
+
+    /**
+     * Values are stored little-endian: 0x01020304 is written as 04 03 02 01. When the value does
+     * not fit, it is dropped and _pos does not move.
+     */
+    public static void putIntSaveBuffer(int val) {
+        if (_pos + 4 >= _realData.length) {
+            System.out.println("int BUFFER_SIZE too small!" + _pos);
+            return;
+        }
+        for (int i = 0; i < 4; i++) {
+            _realData[_pos++] = (byte) (val & 0xFF);
+            val >>= 8;
+        }
+
+    }
+
+    public static void putBoolSaveBuffer(boolean val) {
+        if (_pos >= _realData.length) {
+            System.out.println("bool BUFFER_SIZE too small!");
+            return;
+        }
+        _realData[_pos++] = (byte) (val ? 1 : 0);
+
+    }
+
+    public static void putShortSaveBuffer(short val) {
+        if (_pos + 2 >= _realData.length) {
+            System.out.println("short BUFFER_SIZE too small!" + _pos);
+            return;
+        }
+        for (int i = 0; i < 2; i++) {
+            _realData[_pos++] = (byte) (val & 0xFF);
+            val >>= 8;
+        }
+
+    }
+
+    public static void putLongSaveBuffer(long val) {
+        if (_pos + 8 >= _realData.length) {
+            System.out.println("long BUFFER_SIZE too small!" + _pos);
+            return;
+        }
+        for (int i = 0; i < 8; i++) {
+            _realData[_pos++] = (byte) (val & 0xFF);
+            val >>= 8;
+        }
+
+    }
+
+
+    public static void putByteSaveBuffer(byte val) {
+        if (_pos >= _realData.length) {
+            System.out.println("int BUFFER_SIZE too small!" + _pos);
+            return;
+        }
+        _realData[_pos++] = val;
+
+    }
+
+    /**
+     * When out of range this returns 0 without advancing _pos. The shift into the top byte
+     * restores the sign, so bytes FF FF FF FF read back as -1.
+     */
+    public static int getIntSaveBuffer() {
+        int ret = 0;
+        int tmp;
+        if (_pos + 4 >= _realData.length) {
+            return 0;
+        }
+        for (int i = 0; i < 4; i++) {
+            tmp = (_realData[_pos++] & 0xFF) << (i * 8);
+            ret += tmp;
+        }
+        return ret;
+    }
+
+    public static long getLongSaveBuffer() {
+        long ret = 0;
+        int tmp;
+        if (_pos + 8 >= _realData.length) {
+            return 0;
+        }
+        for (int i = 0; i < 8; i++) {
+            tmp = (_realData[_pos++] & 0xFF) << (i * 8);
+            ret += tmp;
+        }
+        return ret;
+    }
+
+    /**
+     * Only a stored 1 reads as true.
+     */
+    public static boolean getBoolSaveBuffer() {
+        if (_pos >= _realData.length) {
+            return false;
+        }
+        return (_realData[_pos++] == 1);
+    }
+
+    public static short getShortSaveBuffer() {
+        int ret = 0;
+        int tmp;
+        if (_pos + 2 >= _realData.length) {
+            return 0;
+        }
+        for (int i = 0; i < 2; i++) {
+            tmp = (_realData[_pos++] & 0xFF) << (i * 8);
+            ret += tmp;
+        }
+        // Assembled unsigned, then narrowed to restore the sign: FF FF gives 65535, which becomes
+        // -1.
+        return (short) ret;
+    }
+
+    public static byte getByteSaveBuffer() {
+        byte ret = 0;
+        if (_pos >= _realData.length) {
+            return 0;
+        }
+        ret = _realData[_pos++];
+        return ret;
+    }
+
+    private static void showData() {
+        System.out.println("DATA-->");
+        for (int i = 0; i < _realData.length; i++) {
+            System.out.print(" " + _realData[i]);
+        }
+        System.out.println("");
+        System.out.println("<--DATA");
+    }
+
+    /**
+     * The field order here is the record layout and must match loadRMS exactly. Arrays are written
+     * at their current length, so resizing any of them shifts every later field in old records.
+     */
+    public static void saveRMS() {
+        _pos = 0;
+        putIntSaveBuffer(_currentLang);
+        putIntSaveBuffer(_credits);
+        for (int i = 0; i < _upgradeLevels.length; i++) {
+            putIntSaveBuffer(_upgradeLevels[i]);
+        }
+        for (int i = 0; i < _allCampaignsMenuGrayed.length; i++) {
+            putBoolSaveBuffer(_allCampaignsMenuGrayed[i]);
+        }
+        putBoolSaveBuffer(_sound);
+        putBoolSaveBuffer(_vibration);
+        putBoolSaveBuffer(_autofire);
+        putBoolSaveBuffer(_gameCompleted);
+        for (int i = 0; i < _cpKFCursor.length; i++) {
+            putIntSaveBuffer(_cpKFCursor[i]);
+        }
+        for (int i = 0; i < _objectivesCompleted.length; i++) {
+            putByteSaveBuffer(_objectivesCompleted[i]);
+        }
+        for (int i = 0; i < _scoresHS.length; i++) {
+            for (int j = 0; j < _scoresHS[i].length; j++) {
+                putIntSaveBuffer(_scoresHS[i][j]);
+            }
+        }
+        for (int i = 0; i < _namesHS.length; i++) {
+            for (int j = 0; j < _namesHS[i].length; j++) {
+                putByteSaveBuffer(_namesHS[i][j]);
+            }
+        }
+        putIntSaveBuffer(_achievementPoints);
+        putIntSaveBuffer(_achievementDestroy);
+        putIntSaveBuffer(_achievementFail);
+        putIntSaveBuffer(_nextMissionInOrder);
+        // Stored as one byte; the -1 run-broken marker comes back as -1 because getByteSaveBuffer
+        // returns a signed byte.
+        putByteSaveBuffer((byte) _missionInOrderNumber);
+        putIntSaveBuffer(_numberObjectsDestroyed);
+        putBoolSaveBuffer(_achievementChain);
+        for (int i = 0; i < _cpLife.length; i++) {
+            putIntSaveBuffer(_cpLife[i]);
+        }
+        for (int i = 0; i < _cpBombTypes.length; i++) {
+            putIntSaveBuffer(_cpBombTypes[i]);
+        }
+        for (int i = 0; i < _cpBombs.length; i++) {
+            putIntSaveBuffer(_cpBombs[i]);
+        }
+        for (int i = 0; i < _cpChainKill.length; i++) {
+            putIntSaveBuffer(_cpChainKill[i]);
+        }
+        for (int i = 0; i < _cpScores.length; i++) {
+            putIntSaveBuffer(_cpScores[i]);
+        }
+        putIntSaveBuffer(_lastLevelPlayed);
+        for (int i = 0; i < _cpPlayTime.length; i++) {
+            putLongSaveBuffer(_cpPlayTime[i]);
+        }
+        for (int i = 0; i < _cpObjectivesCounters.length; i++) {
+            putShortSaveBuffer(_cpObjectivesCounters[i]);
+        }
+        putIntSaveBuffer(_deaths);
+        putByteSaveBuffer(_achievementsMask); 
+
+        SDKUtils.saveRecord(_ID, _realData);
+
+    }
+
+    public static void loadRMS() {
+        // With no record, every field keeps its current in-memory value.
+        if (SDKUtils.isRecordEmpty(_ID)) {
+            return;
+        }
+        byte[] aux = SDKUtils.loadRecord(_ID);
+        System.arraycopy(aux, 0, _realData, 0, aux.length);
+        _pos = 0;
+        // The read is needed even though the value is replaced on the next line, because it
+        // advances _pos past the language int and keeps later fields aligned.
+        _currentLang = getIntSaveBuffer();
+        _currentLang = 0;
+        _credits = getIntSaveBuffer();
+        for (int i = 0; i < _upgradeLevels.length; i++) {
+            _upgradeLevels[i] = getIntSaveBuffer();
+        }
+        for (int i = 0; i < _allCampaignsMenuGrayed.length; i++) {
+            _allCampaignsMenuGrayed[i] = getBoolSaveBuffer();
+        }
+        setSound(getBoolSaveBuffer());
+        _vibration = getBoolSaveBuffer();
+        _autofire = getBoolSaveBuffer();
+        _gameCompleted = getBoolSaveBuffer();
+        for (int i = 0; i < _cpKFCursor.length; i++) {
+            _cpKFCursor[i] = getIntSaveBuffer();
+        }
+        for (int i = 0; i < _objectivesCompleted.length; i++) {
+            _objectivesCompleted[i] = getByteSaveBuffer();
+        }
+        for (int i = 0; i < _scoresHS.length; i++) {
+            for (int j = 0; j < _scoresHS[i].length; j++) {
+                _scoresHS[i][j] = getIntSaveBuffer();
+            }
+        }
+        for (int i = 0; i < _namesHS.length; i++) {
+            for (int j = 0; j < _namesHS[i].length; j++) {
+                _namesHS[i][j] = getByteSaveBuffer();
+            }
+        }
+
+        _achievementPoints = getIntSaveBuffer();
+        _achievementDestroy = getIntSaveBuffer();
+        _achievementFail = getIntSaveBuffer();
+        _nextMissionInOrder = getIntSaveBuffer();
+        _missionInOrderNumber = getByteSaveBuffer();
+        _numberObjectsDestroyed = getIntSaveBuffer();
+        _achievementChain = getBoolSaveBuffer();
+        for (int i = 0; i < _cpLife.length; i++) {
+            _cpLife[i] = getIntSaveBuffer();
+        }
+        for (int i = 0; i < _cpBombTypes.length; i++) {
+            _cpBombTypes[i] = getIntSaveBuffer();
+        }
+        for (int i = 0; i < _cpBombs.length; i++) {
+            _cpBombs[i] = getIntSaveBuffer();
+        }
+        for (int i = 0; i < _cpChainKill.length; i++) {
+            _cpChainKill[i] = getIntSaveBuffer();
+        }
+        for (int i = 0; i < _cpScores.length; i++) {
+            _cpScores[i] = getIntSaveBuffer();
+        }
+        _lastLevelPlayed = getIntSaveBuffer();
+        for (int i = 0; i < _cpPlayTime.length; i++) {
+            _cpPlayTime[i] = getLongSaveBuffer();
+        }
+        for (int i = 0; i < _cpObjectivesCounters.length; i++) {
+            _cpObjectivesCounters[i] = getShortSaveBuffer();
+        }
+        _deaths = getIntSaveBuffer();
+        _achievementsMask = getByteSaveBuffer();
+
+    }
+
+    public static void saveCheckpoint() {
+        _cpKFCursor[_currLevel] = _kfCursor;
+        _cpLife[_currLevel] = _ship._sdata[0];
+        _cpChainKill[_currLevel] = Entity._chainKill;
+        _cpBombs[_currLevel] = Entity._bombs;
+        _cpPlayTime[_currLevel] = _playTime;
+        // Each level keeps its bomb types in a block of 5 slots
+        for (int i = _currLevel * 5, j = 0; j < _cpBombs[_currLevel]; ++j,++i) {
+            _cpBombTypes[i] = Entity._bombTypes[j];
+        }
+        _cpScores[_currLevel] = _score;
+        // Each level owns two objective counters, at 2 * level and 2 * level + 1.
+        _cpObjectivesCounters[_currLevel * 2] = _objectives[_currLevel * 2]._sdata[0];
+        _cpObjectivesCounters[_currLevel * 2 + 1] = _objectives[_currLevel * 2 + 1]._sdata[0];
+
+    }
+
+    public static void loadCheckpoint() {
+        _kfCursor = _cpKFCursor[_currLevel];
+        // A stored life of 0 means no checkpoint life was saved, so the ship keeps its current
+        // life.
+        if (_cpLife[_currLevel] > 0) {
+            _ship._sdata[0] = (short) _cpLife[_currLevel];
+        }
+        Entity._chainKill = _cpChainKill[_currLevel];
+        Entity._bombs = _cpBombs[_currLevel];
+        _playTime = _cpPlayTime[_currLevel];
+        for (int i = _currLevel * 5, j = 0; j < _cpBombs[_currLevel]; ++j,++i) {
+            Entity._bombTypes[j] = _cpBombTypes[i];
+        }
+        _score = _cpScores[_currLevel];
+        _objectives[_currLevel * 2]._sdata[0] = _cpObjectivesCounters[_currLevel * 2];
+        _objectives[_currLevel * 2 + 1]._sdata[0] = _cpObjectivesCounters[_currLevel * 2 + 1];
+    }
+
+
+
+    /**
+     * Only type 8 entities score. The multiplier is the class's _bdata[12] (1 if there is no
+     * class), doubled from level 4 on, and scaled by chains longer than 1. Example: multiplier 3
+     * on level 5 gives 6; a chain of 4 gives 24, worth 2400 points.
+     */
+    public static void updateScore(Entity e) {
+        if (e._type != 8) {
+            return;
+        }
+        int mult = 1;
+        // The mask reads the class index as unsigned, 0..255.
+        Entity ec = GetClass(e._bdata[4] & 0xFF);
+        if(ec!=null) {
+            mult = ec._bdata[12];
+        }
+        if (_currLevel >= 4) {
+            mult *= 2;
+        }
+        int toScore = (Entity._chainKill > 1) ? Entity._chainKill * mult : mult;
+        _score += toScore * 100;
+
+
+    }
+    public static int _lineOfsCounter;
+    static SDKString _endGameString;
+
+    /**
+     * Uses the bomb on top of the stack: the count drops first and the new count indexes
+     * _bombTypes. With 3 bombs, _bombTypes[2] fires. Needs _bombs > 0, or the index becomes -1.
+     */
+    public static void spawnBomb() {
+        // Returns before the decrement, so a blocked bomb is not used up.
+        if (_ship._state == 2 || _ship._state == 3) // if the ship is in "non normal state", don't allow using a bomb
+        {
+            return;
+        }
+        --Entity._bombs;
+        
+        // update action
+        if (Entity._bombTypes[Entity._bombs] == 1) {
+            makeShipInvulnerable(80);
+            startBombLightningEffect();
+            empStun(true);
+            
+            updateDontUseEMPObjective();
+            updateDontUseSpecialWeponObjective();
+        } else if (Entity._bombTypes[Entity._bombs] == 2) {
+            _mbActive = true;
+            Entity megaBomb = new Entity(42);
+            AddEntity(megaBomb);
+            makeShipInvulnerable(250);
+            _ship._bdata[5] += 5;
+            _ship._bdata[6] += 5;
+            
+            updateDontUseSpecialWeponObjective();
+        }
+        else if (Entity._bombTypes[Entity._bombs] == 15) {
+            Entity warpCore = new Entity(35);
+            AddEntity(warpCore);
+            _ship._state = 6;
+            startMessage(269, 0, 100, 4);
+        }
+    }
+
+    /**
+     * Types 5 and 6 also count as active through upgrades alone: type 5 when _upgradeLevels[1] is
+     * 3 and type 4 is not running, type 6 when _upgradeLevels[2] is 3. The inner call on type 4
+     * cannot recurse again.
+     */
+    public static boolean isPowerUpClassActive(int type) {
+        // additional power - up behaviour
+        if (type == 5 && _upgradeLevels[1] == 3) {
+            if (!isPowerUpClassActive(4)) {
+                return true;
+            }
+        }
+        if (type == 6 && _upgradeLevels[2] == 3) {
+            return true;
+        }
+        for (int i = 0; i < _nrPowerUpClasses; ++i) {
+            // active while its lifetime is above 0
+            if (_powerUpClasses[i]._bdata[5] == type && _powerUpClasses[i]._sdata[2] > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the level of the first live class of this type, or 0 if none is live. Upgrade-only
+     * activity from isPowerUpClassActive gives 0 here.
+     */
+    public static int getPowerUpMultiplyer(int type) {
+        for (int i = 0; i < _nrPowerUpClasses; ++i) {
+            if (_powerUpClasses[i]._bdata[5] == type && _powerUpClasses[i]._sdata[2] > 0) {
+                return _powerUpClasses[i]._bdata[11];
+            }
+        }
+        return 0;
+    }
+
+    public static boolean isPowerUpClassSpecial(int type) {
+        if (type == 9 || type == 11) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Each row is a pair of types that cannot run together. Starting either one switches the other
+     * off.
+     */
+    public static void checkPowerUpsRules(int pClass) {
+        for (int i = 0; i < _powerupsIncompatibilities.length; ++i) { // is pClass in the incompatibilities array?
+            int type1 = _powerupsIncompatibilities[i][0];
+            int type2 = _powerupsIncompatibilities[i][1];
+
+            // check both dirrections
+            if (pClass == type1 && isPowerUpClassActive(type2)) {
+                deactivatePowerUpClass(type2);
+            } else if (pClass == type2 && isPowerUpClassActive(type1)) {
+                deactivatePowerUpClass(type1);
+            }
+        }
+    }
+
+    public static void deactivatePowerUpClasses() {
+        for (int i = 0; i < _nrPowerUpClasses; ++i) {
+            _powerUpClasses[i]._sdata[2] = 0; // set lifetime to 0
+            _powerUpClasses[i]._bdata[11] = 0;
+        }
+    }
+
+    public static void deactivatePowerUpClass(int type) {
+        for (int i = 0; i < _nrPowerUpClasses; ++i) {
+            if (_powerUpClasses[i]._bdata[5] == type) {
+                _powerUpClasses[i]._sdata[2] = 0;
+                _powerUpClasses[i]._bdata[11] = 0;
+            }
+        }
+    }
+
+    /**
+     * Specials lose lifetime by damage rather than time. The >> 8 drops the fraction, so 600
+     * damage costs 2 and anything under 256 costs nothing. Lifetime may go below 0, which every
+     * check treats as inactive.
+     */
+    public static void updatePowerUpSpecialClasses(int damage) {
+        for (int i = 0; i < _nrPowerUpClasses; ++i) {
+            if (_powerUpClasses[i]._sdata[2] > 0 && isPowerUpClassSpecial(_powerUpClasses[i]._bdata[5])) {
+                _powerUpClasses[i]._sdata[2] = (short) (_powerUpClasses[i]._sdata[2] - (damage >> 8));
+            }
+        }
+    }
+
+    /**
+     * One tick per call for timed power-ups. Specials are skipped here because damage drains them.
+     */
+    public static void updatePowerUpClasses() {
+        for (int i = 0; i < _nrPowerUpClasses; ++i) {
+            if (_powerUpClasses[i]._sdata[2] > 0 && !isPowerUpClassSpecial(_powerUpClasses[i]._bdata[5])) {
+                --_powerUpClasses[i]._sdata[2];
+            }
+        }
+    }
+
+    public static void paintPowerUpsHudIcons(SDKGraphics g) {
+        // Icons stack upward from HUD_POWER_UPS_Y, one frame-6 height apiece, measured into
+        // XSprite._rect by RectFrame.
+        int y = HUD_POWER_UPS_Y;
+        _sprites[12].RectFrame(6, 0, 0, 0);
+        int fh = (XSprite._rect[3] - XSprite._rect[1]);
+        int fw = (XSprite._rect[2] - XSprite._rect[0]);
+        Entity pclass;
+        for (int i = 0; i < _nrPowerUpClasses; ++i) {
+            pclass = _powerUpClasses[i];
+            if (pclass._sdata[2] > 0) {
+                _sprites[12].DrawFrame(6, SCREEN_WIDTH, y, 0, 34);
+                // blinking
+                if (!isPowerUpClassSpecial(pclass._bdata[5]) && pclass._sdata[2] < 100 && pclass._sdata[2] % 15 < 7) {
+                    y -= fh;
+                    continue;
+                } else if (isPowerUpClassSpecial(pclass._bdata[5]) && pclass._sdata[2] < 2 && (_frames % 15 < 7)) {
+                    y -= fh;
+                    continue;
+                }
+
+                int anim = pclass._bdata[7];
+                int frame = pclass._bdata[6];
+                // -1 means use the first frame of the animation in _bdata[7].
+                if (frame == -1) {
+                    frame = _sprites[pclass._sprite].GetAnimFrameId(anim, 0);
+                }
+                // A special with a multiplier above 1 shows the next frame.
+                if (isPowerUpClassSpecial(pclass._bdata[5]) && getPowerUpMultiplyer(pclass._bdata[5]) > 1) {
+                    ++frame;
+                }
+                _sprites[pclass._sprite].DrawFrame(frame, SCREEN_WIDTH - (fw / 2), y - (fh / 2), 0, 17);
+                y -= fh;
+            }
+        }
+    }
+
+    /**
+     * Only a type 3 class with no lifetime left is set. An invulnerability already running keeps
+     * its remaining time and is not lengthened.
+     */
+    public static void makeShipInvulnerable(int time) {
+        for (int i = 0; i < _nrPowerUpClasses; ++i) {
+            if (_powerUpClasses[i]._bdata[5] == 3 && _powerUpClasses[i]._sdata[2] <= 0) {
+                _powerUpClasses[i]._sdata[2] = (short) time;
+            }
+        }
+    }
+
+    /**
+     * The old arrays are dropped before the gc call so they can be reclaimed before the new ones
+     * are allocated.
+     */
+    static void clearMenu() {
+        _menuScreens = null;
+        _regEntities = null;
+        _mainMenuState = 0;
+        _currScreen = null;
+        _nrRegEntities = 0;
+        System.gc();
+        _menuScreens = new Entity[18];
+        _regEntities = new Entity[35];
+    }
+
+    /**
+     * Five-slot ring. When the pointer reaches 5, slot 0 is overwritten and the pointer restarts
+     * at 1, leaving slots 1..4 from the previous round in place.
+     */
+    static void addStateToBackChain(int state) {
+        if (bChainPointer < 5) {
+            backChain[bChainPointer++] = state;
+        } else {
+            backChain[0] = state;
+            bChainPointer = 1;
+        }
+    }
+
+    static int getStateFromBackChain() {
+        // Stepping back below slot 0 wraps to slot 4.
+        --bChainPointer;
+        if (bChainPointer < 0) {
+            bChainPointer = 4;
+        }
+        return backChain[bChainPointer];
+    }
+
+    static boolean isLastStateInBackChain(int state) {
+        // Peeks at the most recent entry without moving the pointer.
+        int p = bChainPointer - 1;
+        if (p < 0) {
+            p = 4;
+        }
+        return backChain[p] == state;
+    }
+    
+    static void menuGoBack() {
+        setMenuState(getStateFromBackChain(), true);
+    }
+
+    /**
+     * There is no bound check: at most 35 registrations between clearMenu calls.
+     */
+    static void registerEntity(Entity e) {
+        _regEntities[_nrRegEntities++] = e;
+    }
+
+    static void notifyRegEntities(int _type, int state, int priority) throws IOException {
+        int i;
+        // processAction may change the menu or game state, so all three checks run again each
+        // pass. Once one fails, the remaining entities get nothing.
+        for (i = 0; i < _nrRegEntities; ++i) { // we must test constant value of _mainMenuState, every time, because some entity's action could change it to anithing
+            if (state != _mainMenuState) {
+                return;
+            }
+            if (_nGameState != 20) {
+                return;
+            }
+            if (priority != _menuScreens[state]._bdata[2]) {
+                return;
+            }
+            // Only the current screen itself, or entities whose _ref points at it, receive the
+            // action.
+            if (_regEntities[i] != _menuScreens[state] && _regEntities[i]._ref != _menuScreens[state]) {
+                continue;
+            }
+            _regEntities[i].processAction(_type, state);
+        }
+    }
+
+    static void enableMoreGames(boolean enable) {
+        Entity mainMenu = _menuScreens[0]._children[1];
+        // Bit 4 of child 5 marks the entry as hidden. Checking it first makes repeated calls
+        // harmless, so the later rows shift by _sdata[1] only once per hide or show.
+        if (!enable && ((mainMenu._children[5]._bdata[0]) & 4) == 0) {
+            for (int j = 6; j < mainMenu._children.length; ++j) {
+                mainMenu._children[j]._pos_y -= mainMenu._sdata[1];
+            }
+            mainMenu._children[5]._bdata[0] = (byte) (mainMenu._children[5]._bdata[0] | 4);
+        }
+        else if (enable && ((mainMenu._children[5]._bdata[0]) & 4) != 0) {
+            for (int j = 6; j < mainMenu._children.length; ++j) {
+                mainMenu._children[j]._pos_y += mainMenu._sdata[1];
+            }
+            mainMenu._children[5]._bdata[0] = (byte) (mainMenu._children[5]._bdata[0] & ~4);
+        }
+    }
+
+    static void enableContinue(boolean enable) {
+        Entity mainMenu = _menuScreens[0]._children[1];
+        // Same scheme as enableMoreGames, with child 1 as the flagged entry and rows from 2 on
+        // shifting.
+        if (!enable && ((mainMenu._children[1]._bdata[0]) & 4) == 0) {
+            for (int j = 2; j < mainMenu._children.length; ++j) {
+                mainMenu._children[j]._pos_y -= mainMenu._sdata[1];
+            }
+            mainMenu._children[1]._bdata[0] = (byte) (mainMenu._children[1]._bdata[0] | 4);
+        }
+        else if (enable && ((mainMenu._children[1]._bdata[0]) & 4) != 0) {
+            for (int j = 2; j < mainMenu._children.length; ++j) {
+                mainMenu._children[j]._pos_y += mainMenu._sdata[1];
+            }
+            mainMenu._children[1]._bdata[0] = (byte) (mainMenu._children[1]._bdata[0] & ~4);
+        }
+    }
+
+    static void setAutofire(boolean enable) {
+        Entity optionMenu = _menuScreens[5]._children[6];
+        // Same scheme on the options screen: child 2 holds the bit 4 flag and rows from 3 on
+        // shift.
+        if (!enable && (optionMenu._children[2]._bdata[0] & 4) == 0) {
+            for (int j = 3; j < optionMenu._children.length; ++j) {
+                optionMenu._children[j]._pos_y -= optionMenu._sdata[1];
+            }
+            optionMenu._children[2]._bdata[0] = (byte) (optionMenu._children[2]._bdata[0] | 4);
+        } else if (enable && (optionMenu._children[2]._bdata[0] & 4) != 0) {
+            for (int j = 3; j < optionMenu._children.length; ++j) {
+                optionMenu._children[j]._pos_y += optionMenu._sdata[1];
+            }
+            optionMenu._children[2]._bdata[0] = (byte) (optionMenu._children[2]._bdata[0] & ~4);
+        }
+    }
+
+    static void initString() {
+        for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
+            if (_menuScreens[_mainMenuState]._children[i]._type != 50) {
+                continue;
+            }
+            _string = SDKUtils.getString(_menuScreens[_mainMenuState]._children[i]._sdata[0], _string);
+            System.out.println(" -- " + _string.toString());
+            // Each type 50 child rewraps into the same _strOffsets, so only the last child's
+            // layout remains. Line breaks are '|' (124).
+            _strOffsets = SDKUtils.wrapString(_string, _strOffsets, _menuScreens[_mainMenuState]._children[i]._sdata[2], (short) 124);
+        }
+    }
+
+    static void initAboutString() {
+        String versionNumber = null;
+        try {
+            // A missing property makes trim throw, and any failure leaves the version empty.
+            versionNumber = SDKMIDlet.getAppProp("MIDlet-Version").trim();
+        } catch (Exception e) {
+            versionNumber = "";
+        }
+        _contentString.setLength(0);
+        for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
+            if (_menuScreens[_mainMenuState]._children[i]._type != 50) {
+                continue;
+            }
+            
+            SDKString temp = SDKUtils.getString(_menuScreens[_mainMenuState]._children[i]._sdata[0], null);
+
+            // replace with version number
+            temp = temp.replaceFirst(versionNumber);
+
+            _contentString.append(temp);
+
+            _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, _menuScreens[_mainMenuState]._children[i]._sdata[2], (short) 124);
+        }
+    }
+
+    static void initEndGameString() {
+        // Borrows the encoding of _string, so _string must already exist.
+        _endGameString = new SDKString(100, _string.getEncoding());
+        _string = SDKUtils.getString(294, _string);
+        _endGameString.setLength(0);
+        _endGameString.append(_string);
+        _endGameStrOffsets = SDKUtils.wrapString(_endGameString, null, 180, (short) 124);
+        SDKUtils.setFont(_fontGrey);
+    }
+
+    /**
+     * _lineOffsets starts with 1, then takes _strOffsets[0] after each later section is wrapped.
+     * Every wrap covers the whole text built so far. The last section is not recorded, so the
+     * counter ends at 2.
+     */
+    static void initAchievementsString(int width) {
+        _lineOfsCounter = -1;
+        _contentString.setLength(0);
+        _lineOffsets[++_lineOfsCounter] = (short) 1;
+        _contentString.append("    ");
+        _contentString.append(_primaryObjec);
+        _contentString.append("||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _contentString.append(_secObjec);
+        _contentString.append("||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _contentString.append(_thirdObjec);
+        _contentString.append("|");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+    }
+
+    /**
+     * Same layout as the achievements text, but with no leading entry of 1. Ten sections are
+     * recorded, so _lineOffsets needs at least 10 slots and the counter ends at 9. The closing
+     * pair 286 and 285 shares one unrecorded section.
+     */
+    static void initHelpString(int width) {
+        _lineOfsCounter = -1;
+        _string = SDKUtils.getString(98, _string);
+        _contentString.setLength(0);
+        _contentString.append(_string);
+        _contentString.append("||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _string = SDKUtils.getString(274, _string);
+        _contentString.append(_string);
+        _contentString.append("||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _string = SDKUtils.getString(275, _string);
+        _contentString.append(_string);
+        _contentString.append("||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _string = SDKUtils.getString(276, _string);
+        _contentString.append(_string);
+        _contentString.append("||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _string = SDKUtils.getString(277, _string);
+        _contentString.append(_string);
+        _contentString.append("|||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _string = SDKUtils.getString(278, _string);
+        _contentString.append(_string);
+        _contentString.append("||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _string = SDKUtils.getString(279, _string);
+        _contentString.append(_string);
+        _contentString.append("||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _string = SDKUtils.getString(280, _string);
+        _contentString.append(_string);
+        _contentString.append("||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _string = SDKUtils.getString(282, _string);
+        _contentString.append(_string);
+        _contentString.append("||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _string = SDKUtils.getString(283, _string);
+        _contentString.append(_string);
+        _contentString.append("|||");
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+        _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
+        _contentString.append("    ");
+        _string = SDKUtils.getString(286, _string);
+        _contentString.append(_string);
+        _contentString.append("|");
+        _string = SDKUtils.getString(285, _string);
+        _contentString.append(_string);
+        _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
+    }
+
+    static void initAchievements() {
+        for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
+            if (_menuScreens[_mainMenuState]._children[i]._type != 50) {
+                continue;
+            }
+            initAchievementsString(_menuScreens[_mainMenuState]._children[i]._sdata[2]);
+        }
+    }
+
+    /**
+     * The first switch tidies the screen being left. The second prepares the new one, after
+     * _mainMenuState is updated, because the init helpers read it.
+     */
+    static void setMenuState(int state, boolean back) {
+        switch (_mainMenuState) {
+            case 0: {
+                _currentCheat = null;
+                break;
+            }
+            case 6: {
+                _currentCheat = null;
+                break;
+            }
+            case 7: {
+                _currentCheat = null;
+                break;
+            }
+            case 8: {
+                for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
+                    Entity child = _menuScreens[_mainMenuState]._children[i];
+                    if (child._type != 46) {
+                        continue;
+                    }
+                    child._z_order = 0;
+                }
+                break;
+            }
+            case 10: {
+                for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
+                    Entity child = _menuScreens[_mainMenuState]._children[i];
+                    if (child._type != 46) {
+                        continue;
+                    }
+                    child._z_order = 0;
+                }
+                break;
+            }
+            case 9: {
+                // Only when going from screen 9 to screen 5 are the type 47 children of 5 reset.
+                if (state != 5) {
+                    break;
+                }
+                for (int i = 0; i < _menuScreens[state]._children.length; ++i) {
+                    Entity e = _menuScreens[state]._children[i];
+                    if (e._type != 47) {
+                        continue;
+                    }
+                    e._dy = 0;
+                }
+                break;
+            }
+        }
+        // Going back must not push, or Back would return to the screen it just left.
+        if (!back) {
+            addStateToBackChain(_mainMenuState);
+        }
+        // Restarts the menu music on the way back to the main menu. From screen 5 this happens
+        // only if sound was toggled there.
+        if (state == 0 && (_mainMenuState == 1
+                || _mainMenuState == 9 || _mainMenuState == 11
+                || _mainMenuState == 5 && sound_was_toggled)) {
+            _soundManager.setCurrentLoop(-1);
+            playSound(23);
+            _soundManager.setCurrentLoop(1);
+
+            if (_sound && sound_was_toggled) {
+                sound_was_toggled = false;
+            }
+        }
+        _mainMenuState = state;
+        switch (_mainMenuState) {
+            case 0: {
+                _currentCheat = _cheatShowMessages;
+                // Continue is offered once campaign 1 is unlocked or the current level has
+                // progress.
+                enableContinue(_allCampaignsMenuGrayed[1] || _cpKFCursor[_currLevel] > 0);
+                enableMoreGames(isXjoy);
+                break;
+            }
+            case 2: {
+                for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
+                    if (_menuScreens[_mainMenuState]._children[i]._type != 50) {
+                        continue;
+                    }
+                    initHelpString(_menuScreens[_mainMenuState]._children[i]._sdata[2]);
+                }
+                break;
+            }
+            case 3: {
+                initAboutString();
+                break;
+            }
+            case 5: {
+                initString();
+                break;
+            }
+            case 6: {
+                _cheatKeyLevel = 0;
+                _currentCheat = _cheatGiveStars;
+                initString();
+                for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
+                    if (_menuScreens[_mainMenuState]._children[i]._type != 47) {
+                        continue;
+                    }
+                    // If several type 47 children exist, the last one's _dy wins.
+                    _indexSubMenu = _menuScreens[_mainMenuState]._children[i]._dy;
+                }
+                _tempUpgradeLevel = 0;
+                break;
+            }
+            case 7: {
+                _cheatKeyLevel = 0;
+                _currentCheat = _cheatEnableLevels;
+                _allCampaignsMenuGrayed[0] = true;
+                // Objectives are built for the level shown on this screen (its _dy), then
+                // _currLevel is restored so gameplay keeps its own level.
+                int aux = _currLevel;
+                _currLevel = _menuScreens[_mainMenuState]._dy;
+                InitObjectives();
+                initAchievements();
+                _currLevel = aux;
+                break;
+            }
+            case 9: {
+                _currentCheat = _cheatGodMode;
+                break;
+            }
+            case 10: {
+                _menuScreens[10]._dy = 0;
+                _menuScreens[10]._dx = -1;
+                _menuScreens[10]._z_order = 0;
+                InitObjectives();
+                break;
+            }
+            case 12: {
+                initString();
+                break;
+            }
+            case 14: {
+                buildGeneralHighScore();
+                break;
+            }
+            case 16: {
+                initEndGameString();
+                break;
+            }
+            case 17: {
+                SetGameState(13);
+                break;
+            }
+        }
+    }
+    
+    
+    
+    public static void UpdateMainMenu() throws IOException {
+    	
+    	// A paused menu neither reacts to keys nor updates its screen.
+    	if(isMainMenuPause){
+    		return;
+    	}
+    	
+    	int state_ = _mainMenuState, nextFrame_ = _menuScreens[state_]._bdata[2];
+        
+        // Checks run in a fixed priority and only one event is sent per frame. For a given mask
+        // the new-press test comes before the held test, so the first frame sends the press event
+        // and later frames send the held event.
+        if(SDKCanvas.isNewKeyPressed(513))
+        {
+            notifyRegEntities(0, state_, nextFrame_);
+        }
+        else if(SDKCanvas.isKeyPressed(513))
+        {
+            notifyRegEntities(7, state_, nextFrame_);
+        }
+        else
+        if(SDKCanvas.isNewKeyPressed(32770))
+        {
+            notifyRegEntities(1, state_, nextFrame_);
+        }
+        else if(SDKCanvas.isKeyPressed(32770))
+        {
+            notifyRegEntities(8, state_, nextFrame_);
+        }
+        else
+        if(SDKCanvas.isNewKeyPressed(2052))
+        {
+            notifyRegEntities(2, state_, nextFrame_);
+        }
+        else
+        if(SDKCanvas.isNewKeyPressed(8200))
+        {
+            notifyRegEntities(3, state_, nextFrame_);
+        }
+        else
+        if(SDKCanvas.isNewKeyPressed(4112) || is5)
+        {	
+        	// The flag injects a key press and is cleared once used, so it fires only once.
+        	is5=false;
+        	notifyRegEntities(4, state_, nextFrame_);
+        }
+        else
+        if(SDKCanvas.isNewKeyPressed(32) || isLsk)
+        {
+        	isLsk = false;
+            notifyRegEntities(5, state_, nextFrame_);
+        }
+        else
+        if(SDKCanvas.isNewKeyPressed(64) || isRsk)
+        {
+        	isRsk = false;
+            notifyRegEntities(6, state_, nextFrame_);
+        }
+        
+        
+        switch(_mainMenuState)
+        {
+            default:
+                if(_menuScreens[_mainMenuState] != null)
+                    _menuScreens[_mainMenuState].Update();
+                break;
+        }
+    }
+    
+    void drawMenuEntities(SDKGraphics g) {
+    	
+    	
+        g.setColor(0x00000000);
+        g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        
+        if(_mainMenuState < 0 || _mainMenuState >= _menuScreens.length)
+            return;
+        
+        Entity  _current_ = _menuScreens[_mainMenuState];        
+        
+        // Children draw first so the screen entity paints over them.
+        for(int i = 0; i < _current_._bdata[1]; i++)
+        	_current_._children[i].Draw(g);
+        
+        _current_.Draw(g);
+        
+        switch(_mainMenuState)
+        {
+            default:
+                break;
+
+            case 4:
+                PaintAchievementsMenu(g, 35);
+                break;
+        }
+
+        
+    }
+    
+    /**
+     * Flags 0, 2 and 4 measure from the left and 1 and 3 from the right. Any other flag yields 0.
+     * With a 240-wide screen, px -10 and width 40 give 190.
+     */
+    static int getAnchorX(int flags, int px, int width) {
+        int res = 0;
+        switch(flags)
+        {
+            case 0:
+            case 2:
+            case 4:
+                res = px;
+                break;
+
+            case 1:
+            case 3:
+                res = SCREEN_WIDTH + (px - width);
+                break;
+        }
+        return res;
+    }
+
+    static int getAnchorY(int flags, int py, int height) {
+        int res = 0;
+        switch(flags)
+        {
+            case 0:
+            case 1:
+            case 4:
+                res = py;
+                break;
+
+            case 2:
+            case 3:
+                // Flags 2 and 3 measure from the bottom. With a 320-high screen, height 20 and py
+                // -5 give 295.
+                res = SCREEN_HEIGHT - height + py;
+                break;
+        }
+        return res;
+    }
+    public static String url_xjoy;
+    public static String activation_str;
+    public static void showForm() {
+        isInXjoy=true;
+    	if(!xJoyPay.getPayStat())
+	    	xJoyPay.Pay(Display.getDisplay(SDKConfig.getMidlet()), SDKCanvas.getInstance(), -6, -7, activation_str, new BreakGame() {
+		    			
+		    			
+						public void unsuccessfulGame() {						    
+							System.out.println("unsuccessful");
+							isInXjoy = false;
+						}
+						public void succeedGame() {
+							System.out.println("succeed");
+							try {
+								// A failed level start is ignored, but isInXjoy is still cleared.
+								startLevel(false);
+							} catch (Exception e) {}
+							isInXjoy = false;
+						}
+					}, url_xjoy, false, SCREEN_WIDTH, SCREEN_HEIGHT, -1, -2);
+    }
+    
+    public static void initXjoyText() {
+        try {
+        	char [] txt_;
+            // Returns null until the start loop has finished, so this must run after it.
+            InputStream is2 = openResource("".getClass(), "/xjoy.txt");
+            // the first line is skipped
+            readLine(is2);
+        	url_xjoy = readLine(is2);
+        	activation_str = readLine(is2);
+        	url_gmg = readLine(is2);
+        	
+        	txt_ = readLine(is2).toCharArray();
+        	txt_gmg = new SDKString(txt_,0,txt_.length);
+        	
+        	txt_ = readLine(is2).toCharArray();
+        	txt_exit0 = new SDKString(txt_,0,txt_.length);
+        	
+        	txt_ = readLine(is2).toCharArray();
+        	txt_exit1 = new SDKString(txt_,0,txt_.length);
+        	
+        	txt_ = readLine(is2).toCharArray();
+        	txt_exit2 = new SDKString(txt_,0,txt_.length);
+        	
+        	
+        } catch (Exception e) { 
+        	System.out.println(" error: initXjoyText"); 
+        }
+
+    }
+    
+    
+    /**
+     * Reads the next line from the specified UTF8 encoded InputStream<br/>
+     * Assumes the line is a UTF8 encoded string.<br/>
+     * @param is - the InputStream to read from
+     * @return the next (decoded) line in the input stream, null at the end of the stream, "x" if reading fails
+     * @throws IOException declared only; read errors are caught
+     */
+    public static String readLine(InputStream is) throws IOException {
+		try{
+			int b = 0;
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			// Stops at '\n' or end of stream. A final line without a newline is still returned,
+			// and dropping '\r' makes CRLF files read like LF files.
+			while ((b = is.read()) != -1 && '\n' != b) {
+				if (b != '\r') { // '\r' is skipped
+					baos.write(b); // write the entire line in a stream
+				}
+			}
+			String result;
+			baos.close();
+			byte[] textBytes = baos.toByteArray();
+			if (textBytes.length > 0) {
+				//unmarshall the UTF8 encoded string from the ByteArrayOutputStream to a Java string
+				result = convertFromUTF8(textBytes);
+			} else {
+				// null only when the stream ends with nothing read. A blank line inside the file
+				// gives "".
+				result = (b == -1) ? null : "";
+			}
+			baos = null;
+			return result;
+		}catch(Exception e){
+			return "x";
+		}
+	}
+
+    /**
+     * Converts an UTF8 encoded byte array to a string.
+     * 
+     * @param utf8 byte[] the UTF8 encoded byte array 
+     * @return String the decoded string, or null if the array is null or cannot be decoded
+     */
+    public static String convertFromUTF8(byte[] utf8) {
+    	if (utf8 == null) return null;
+    	try {
+    		int len = utf8.length;
+    	    byte[] newUtf8 = new byte[len+2];
+    	    // readUTF expects a 2-byte big-endian length prefix. For 5 bytes the prefix is 0x00
+    	    // 0x05. Lengths above 65535 do not fit and are cut to 16 bits.
+    	    newUtf8[0] = (byte)(len >>> 8);
+    	    newUtf8[1] = (byte)(len);
+    	    System.arraycopy(utf8, 0, newUtf8, 2, len);
+    	    ByteArrayInputStream bis = new ByteArrayInputStream(newUtf8);
+    	    DataInputStream dis = new DataInputStream(bis);
+    	    return dis.readUTF();
+    	} catch (Exception e) {
+    		return null;
+    	}
+    }
+    
+    
+    public static void platform(String url) {
+		try {
+			SDKConfig.getMidlet().platformRequest(url);
+			// Exit happens only if platformRequest did not throw.
+			SDKMIDlet.exit();
+		} catch (Exception e) {
+		}
+	}
+    
+
+    private int decodeIndex = 0;
+
+    private int frameDelay;
+    private long runLimit;
+    private static long elapsedTime;
+	private static MIDlet midlet;    
+    private Image splashImage;
+    
+    private byte versionTag = 2;
+    private final byte[] rc4State = new byte[256];
+    private int rc4I;
+    private int rc4J;
+    private int sha1H0;
+    private int sha1H1;
+    private int sha1H2;
+    private int sha1H3;
+    private int sha1H4;
+    private long sha1ByteCount;
+    private int sha1BufferLength;
+    private byte[] sha1Buffer;
+    private int[] sha1W;
+    
+    
+    
+    public void run() {
+		// elapsedTime grows by a fixed frameDelay per shown frame, not by real time. With 64 and
+		// 2048 the loop ends after 32 shown frames, however long they take, and it spins while the
+		// canvas is hidden.
+		while( elapsedTime < runLimit ) {
+			if ( isShown() ) {
+				long startTime = System.currentTimeMillis();
+				update(); 
+				repaint(); 
+				serviceRepaints();
+				
+				int elapsed = (int) (System.currentTimeMillis() - startTime), delta = frameDelay; 
+				
+			
+				if ( elapsed < delta ) {
+					try {
+						Thread.sleep( delta - elapsed );
+					}
+					catch ( Exception e ) {
+					}
+					
+					elapsedTime += frameDelay;
+				} else {
+					elapsedTime += frameDelay;
+				}
+			}
+		}
+
+		// Must run before shutdown. openResource, currentTime, currentDisplayable and paint all
+		// stay inert until _s is at least 1.
+		markStarted();
+		try {
+			shutdown();
+		} catch ( Exception e ) {
+
+		}
+	}
+	
+	public void start() {
+		// start the game thread
+		(new Thread(this)).start();
+	}
+    
+	
+	public GameImpl( MIDlet dlet, int w ) {			
+		// frameDelay is in milliseconds.
+		frameDelay = 64;
+		runLimit = 2048L;
+		elapsedTime = 0L;
+		midlet = dlet;
+		// Resources load before the canvas is shown, so the first paint can use splashImage.
+		loadResources();
+		setFullScreenMode(true);
+		Display.getDisplay(midlet).setCurrent(this);
+	}
+	
+	private void update() {}
+	
+	public void paint(Graphics graphics) {
+		
+		if(_s < 1)		
+		{		
+			
+			// Decodes one entry per repaint, so all 20 are decoded only after 20 paints.
+			if(decodeIndex < 20) {
+				_BB[decodeIndex] = decodeString(_BB[decodeIndex]);
+				decodeIndex++;
+			}
+			
+			graphics.setColor(0);
+			graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
+			graphics.setColor(0xffffff);
+			
+			if ( splashImage != null ) {
+				graphics.drawImage( splashImage, this.getWidth()/2, this.getHeight()/2, Graphics.VCENTER | Graphics.HCENTER );
+			}
+		}
+	}
+	
+	
+	private static long checkSum5 = -126577053;
+	private static int checkSum10 = 19546;
+	private static long checkSum13 = 541156400;
+	public static boolean isChecksum13Invalid() {
+		// elapsedTime is subtracted, so the result depends on how far the start loop has run. Once
+		// it ends, elapsedTime is exactly 2048.
+		return checkSum13 != (hashString(_BB[13]) - elapsedTime);
+	}
+	
+	public static boolean isChecksum5Invalid() {
+		return checkSum5 != (hashString(_BB[5]) - elapsedTime);
+	}
+	
+	public static boolean isChecksum10Invalid() {
+		return checkSum10 != (hashString(_BB[10]) - elapsedTime);
+	}
+	
+	public void shutdown() throws Exception {	
+		((SDKMIDlet) midlet)._a_a();
+		((SDKMIDlet) midlet)._b_b();
+	}
+	
+    private static final int hashString(String s) {
+        // Uses the platform default charset, so non-ASCII text may hash differently between
+        // devices.
+        byte abyte0[] = s.getBytes();
+        int n = 147;
+
+        try {
+            int l = abyte0.length;          
+            while(l-- > 0)
+            {
+                byte c = abyte0[l];               
+                // Walks the bytes from last to first. Precedence makes this (n * 147) ^ c, and c
+                // is a signed byte. For "A" (65): 147 * 147 = 21609, and 21609 ^ 65 = 21544.
+                n = n * 147 ^ c;
+            }
+
+        }
+        catch(Exception e) {}
+        return n;
+    }
+	
+	public static long currentTime() {
+		return _s < 1 ? 0 : System.currentTimeMillis() ;
+	}
+	
+	public static InputStream openResource( Class base, String resName) {
+		
+		if(_s < 1)
+			return null;
+		
+		if ( base != null )
+			return base.getResourceAsStream( resName );
+		if ( !resName.startsWith("/") )
+			resName = "/" + resName;
+		return "".getClass().getResourceAsStream(resName);
+	}
+	
+    private String decodeString(String inputString) {
+    	char[] inputChars = new char[inputString.length()];
+    	inputString.getChars(0, inputString.length(), inputChars, 0);
+    	int iValue = -1;
+    	
+        for(int i = 0; i < inputChars.length; i++) {
+        	// Character i becomes (c - 1) XOR i. For example "bd" gives 'a' ^ 0 = 'a' and 'c' ^ 1
+        	// = 'b', so "ab".
+        	inputChars[i] = (char)((char) (inputChars[i] - 1) ^ ++iValue);
+        }
+        return new String(inputChars);
+    }
+    
+    private void rc4Init(byte[] key) {
+        for(int i = 0; i < 256; i++) rc4State[i] = (byte)i;
+        int j = 0;
+        for(int i = 0; i < 256; i++)
+        {
+            // The key repeats cyclically, e.g. a 20-byte digest is reused from index 20 on. Adding
+            // signed bytes still gives the right value mod 256 because of the & 0xff.
+            j = j + rc4State[i] + key[i % key.length] & 0xff;
+            byte tmp = rc4State[i];
+            rc4State[i] = rc4State[j];
+            rc4State[j] = tmp;
+        }
+        rc4I = 0;
+        rc4J = 0;
+    }
+
+    private void rc4Transform(byte[] src, int srcOff, byte[] dst, int dstOff, int len) {
+        int i = rc4I;
+        int j = rc4J;
+        for(int k = 0; k < len; k++)
+        {
+            i = i + 1 & 0xff;
+            j = j + rc4State[i] & 0xff;
+            byte tmp = rc4State[i];
+            rc4State[i] = rc4State[j];
+            rc4State[j] = tmp;
+            // Signed byte addition followed by & 0xff equals the unsigned sum mod 256.
+            byte ks = rc4State[(rc4State[i] + rc4State[j]) & 0xff];
+            dst[dstOff + k] = (byte)(src[srcOff + k] ^ ks);
+        }
+        rc4I = i;
+        rc4J = j;
+    }
+    
+    private final void sha1Init()
+    {
+        sha1H0 = 0x67452301;
+        sha1H1 = 0xefcdab89;
+        sha1H2 = 0x98badcfe;
+        sha1H3 = 0x10325476;
+        sha1H4 = 0xc3d2e1f0;
+        sha1ByteCount = 0;
+        sha1BufferLength = 0;
+        sha1H4 = 0xc3d2e1f0;
+        sha1Buffer = new byte[64];
+        sha1W = new int[80];
+    }
+    
+    private static void writeInt(byte[] buf, int off, int value)
+    {
+        // Big-endian, most significant byte first.
+        buf[off] = (byte)(value >>> 24);
+        buf[off + 1] = (byte)(value >>> 16);
+        buf[off + 2] = (byte)(value >>> 8);
+        buf[off + 3] = (byte)value;
+    }
+
+    private void sha1Block(byte[] in, int inOff)
+    {
+        int[] w = sha1W;
+        int t;
+        for(t = 0; t < 16; t++)
+        {
+            w[t] = in[inOff] << 24 | (in[inOff + 1] & 0xff) << 16 | (in[inOff + 2] & 0xff) << 8 | in[inOff + 3] & 0xff;
+            inOff += 4;
+        }
+        for(t = 16; t < 80; t++)
+        {
+            int tmp = w[t - 3] ^ w[t - 8] ^ w[t - 14] ^ w[t - 16];
+            w[t] = tmp << 1 | tmp >>> 31;
+        }
+        int a = sha1H0, b = sha1H1, c = sha1H2, d = sha1H3, e = sha1H4;
+        for(t = 0; t < 20; t++)
+        {
+		            int tmp = (a << 5 | a >>> 27) + (b & c | ~b & d) + e + w[t] + 0x5a827999;
+            e = d;d = c;
+            /* b = circular left shift by 30 bits */
+            c = b << 30 | (b >>> (32 - 30)); b = a;
+            a = tmp;
+        }
+        for(; t < 40; t++)
+        {
+            int tmp = (a << 5 | a >>> 27) + (b ^ c ^ d) + e + w[t] + 0x6ed9eba1;
+            e = d;d = c;
+            /* b = circular left shift by 30 bits */
+            c = b << 30 | (b >>> (32 - 30)); b = a;
+            a = tmp;
+        }
+        for(; t < 60; t++)
+        {
+            int tmp = (a << 5 | a >>> 27) + (b & c | b & d | c & d) + e + w[t] + 0x8f1bbcdc;
+            e = d;d = c;
+            /* b = circular left shift by 30 bits */
+            c = b << 30 | (b >>> (32 - 30)); b = a;
+            a = tmp;
+        }
+        for(; t < 80; t++)
+        {
+            int tmp = (a << 5 | a >>> 27) + (b ^ c ^ d) + e + w[t] + 0xca62c1d6;
+            e = d;d = c;
+            /* b = circular left shift by 30 bits */
+            c = b << 30 | (b >>> (32 - 30)); b = a;
+            a = tmp;
+        }
+        sha1H0 = sha1H0 + a;
+        sha1H1 = sha1H1 + b;
+        sha1H2 = sha1H2 + c;
+        sha1H3 = sha1H3 + d;
+        sha1H4 = sha1H4 + e;
+        // Despite its name, sha1ByteCount holds bits: 512 per 64-byte block.
+        sha1ByteCount += 64 * 8;
+    }
+    
+    private final void sha1Finish(byte[] digest, int digestOff)
+    {
+        byte[] buf = sha1Buffer;
+        if(buf != null)
+        {
+            int len = sha1BufferLength;
+            // Total message length in bits, which the standard padding stores in the last 8 bytes.
+            long bitLen = sha1ByteCount + (len << 3);
+            buf[len++] = (byte)0x80;
+            // Once the 0x80 marker is added, more than 56 bytes leaves no room for the length. An
+            // extra zero-filled block is hashed first.
+            if(len > 56)
+            {
+                while(len < 64) buf[len++] = 0;
+                sha1Block(buf, 0);
+                len = 0;
+            }
+            while(len < 56) buf[len++] = 0;
+            writeInt(buf, 56, (int)(bitLen >> 32));
+            writeInt(buf, 60, (int)bitLen);
+            sha1Block(buf, 0);
+            // The buffers are dropped, so sha1Init must run before this state hashes again.
+            sha1Buffer = null;
+            sha1W = null;
+        }
+        writeInt(digest, digestOff, sha1H0);
+        writeInt(digest, digestOff + 4, sha1H1);
+        writeInt(digest, digestOff + 8, sha1H2);
+        writeInt(digest, digestOff + 12, sha1H3);
+        writeInt(digest, digestOff + 16, sha1H4);
+    }
+
+    private final byte[] sha1Digest()
+    {
+        byte[] digest = new byte[20];
+        sha1Finish(digest, 0);
+        return digest;
+    }
+    
+    private final void sha1Update(byte[] in, int inOff, int len)
+    {
+        // Tops up a partly filled buffer first, so input split across calls hashes the same as one
+        // call.
+        if(sha1BufferLength > 0)
+        {
+            int remaining = 64 - sha1BufferLength;
+            if(len >= remaining)
+            {
+                System.arraycopy(in, inOff, sha1Buffer, sha1BufferLength, remaining);
+                sha1Block(sha1Buffer, 0);
+                sha1BufferLength = 0;
+                inOff += remaining;
+                len -= remaining;
+            }
+        }
+        while(len >= 64)
+        {
+            sha1Block(in, inOff);
+            inOff += 64;len -= 64;
+        }
+        // Fewer than 64 bytes remain here and are kept until more input or sha1Finish arrives.
+        System.arraycopy(in, inOff, sha1Buffer, sha1BufferLength, len);
+        sha1BufferLength += len;
+    }
+    
+    /**
+     * Returns the display set on the MIDlet.
+     * @return the current displayable on the display; null if there is none or the start loop has not finished yet
+     */
+    public static Displayable currentDisplayable() {
+    	// Returns null until the start loop has finished.
+    	return Display.getDisplay(midlet).getCurrent() == null ? null : (_s < 1) ? null :  Display.getDisplay(midlet).getCurrent();
+    }
+    
+    private void markStarted() {
+    	_s++;
+    }
+    
+    private static int readInt(byte[] data, int off)
+    {
+        // Big-endian, matching writeInt.
+        return (data[off] & 0xff) << 24 | (data[off + 1] & 0xff) << 16 | (data[off + 2] & 0xff) << 8 | data[off + 3] & 0xff;
+    }
+    
+    private byte[] decryptData(byte[] key, byte[] encrypted)
+    {
+        int encryptedLen = encrypted.length;
+        // Layout: byte 0 is the version tag, bytes 1-7 are mixed with the key to form the cipher
+        // key, and everything from byte 8 on is enciphered. The deciphered part holds a 4-byte
+        // length, a 4-byte marker, the payload and a trailing 20-byte SHA-1. So 36 (8 + 8 + 20) is
+        // the smallest valid size.
+        if(encryptedLen < 36 || encrypted[0] != versionTag) throw new IllegalArgumentException();
+        sha1Init();
+        sha1Update(encrypted, 1, 7);
+        sha1Update(key, 0, key.length);
+        rc4Init(sha1Digest());
+        byte[] structureData = new byte[encryptedLen - 8];
+        rc4Transform(encrypted, 8, structureData, 0, encryptedLen - 8);
+        sha1Init();
+        sha1Update(encrypted, 0, 8);
+        // The check digest covers the 8 plain header bytes plus the deciphered bytes before the
+        // trailing 20. Those 20 are the digest itself, hence encryptedLen - 28.
+        sha1Update(structureData, 0, encryptedLen - 28);
+        byte[] sha1 = sha1Digest();
+        for(int k = 0; k < 20; k++)
+            if(sha1[k] != structureData[encryptedLen - 28 + k]) throw new IllegalArgumentException();
+        int origLen = readInt(structureData, 0);
+        int magic = readInt(structureData, 4);
+        byte[] origData = new byte[origLen];
+        if(magic == -1)
+        {
+            // Copies encryptedLen - 36 payload bytes, so origLen must be at least that or
+            // arraycopy throws. A larger origLen leaves zero bytes at the end.
+            System.arraycopy(structureData, 8, origData, 0, encryptedLen - 36);
+            return origData;
+        }
+        throw new IllegalArgumentException();
+    }
+
+    private byte[] loadEncryptedData() {
+       
+       byte[] key = null;
+        try {
+        						 key = new byte[16];
+        	System.arraycopy(decodeString("cd26a4a8").getBytes(), 0, key, 0, 8);
+       		System.arraycopy(decodeString("f3gbgdf?").getBytes(), 0, key, 8, 8);
+       		return decryptData(key,data);
+        } catch (Exception e) {
+        	return null;
+        }
+    }
+    
+    private void loadResources() {
+        try
+        {        
+            data = loadEncryptedData();
+            int idx=0;
+         
+            // Each string is the decimal text of a big-endian int from consecutive 4-byte slots.
+            // The splash image starts at offset 80, so at most 20 slots fit ahead of it, matching
+            // the 20 decodes in paint.
+            for ( int i = 0; i < _BB.length; i++, idx += 4 ) {
+            	_BB[i] = ""+ ((((data[idx]&0xff) << 24)) | (((data[idx+1]&0xff) << 16)) | 
+            					(((data[idx+2]&0xff)<<8)) | (data[idx+3]&0xff));
+            }
+            
+            splashImage = Image.createImage(data, 80, data.length - 80);
+            data = null;
+            if ( splashImage == null )
+            	midlet.notifyDestroyed();
+        }
+        catch ( Exception e ) {
+        	data = null;
+        	midlet.notifyDestroyed();
+        }
+    }
+    
+    private static final void DrawEffect(Graphics graphics, String s, int x, int y) {
+    	graphics.setColor(0);
+    	// Four copies shifted by one pixel in black, then white on top, give a one-pixel outline.
+    	// Anchor 20 is TOP | LEFT.
+    	graphics.drawString(s, x, y-1, 20);
+    	graphics.drawString(s, x-1, y, 20);
+    	graphics.drawString(s, x+1, y, 20);
+    	graphics.drawString(s, x, y+1, 20);
+    	graphics.setColor(0xffffff);
+    	graphics.drawString(s, x, y, 20);
+    }
 }

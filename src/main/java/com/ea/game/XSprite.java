@@ -179,7 +179,7 @@ public class XSprite implements Constants {
 
 	void DrawFrame(int frame, int x, int y, int flags )
 	{
-		if( GameImpl._a0() ) return;
+		if( GameImpl.isChecksum5Invalid() ) return;
 		int num_fmodules = _frames_fm_offset[frame + 1] - _frames_fm_offset[frame];
 		for( int i = 0; i < num_fmodules; i++ )
 		{
@@ -451,7 +451,7 @@ public class XSprite implements Constants {
 
 	void Decode(int encoder_format, int []pal, short []alphaPal, byte[]data, int  data_off, int moduleW, int moduleH, int []image, int imageW, int x, int y, int transform)
 	{
-		if( GameImpl._a0() ) return;
+		if( GameImpl.isChecksum5Invalid() ) return;
 		int minX = Math.max(_decodeMinClipX, x);
 		int minY = Math.max(_decodeMinClipY, y);
 		int maxX, maxY;
@@ -760,7 +760,7 @@ public class XSprite implements Constants {
 	{
 		try
 		{
-			byte flags = (byte)stream.read();
+			_flags = stream.read() & 0xff;
 			_modules = (short)stream.readShort() & 0xffff;
 			// Module positions are read only when F_HAS_CUSTOM is clear; custom modules are
 			// decoded from their own data.
@@ -816,7 +816,7 @@ public class XSprite implements Constants {
 
 	public void LoadGraphics(SDKInputStream stream)
 	{
-		if( GameImpl._a0() ) return;
+		if( GameImpl.isChecksum5Invalid() ) return;
 		try
 		{
 			_encoder_format = stream.read()&0xff;
@@ -935,7 +935,7 @@ public class XSprite implements Constants {
 	int []GetRectFromHotSpots( int frame, int x, int y, int fmoduleLeft, int fmoduleLeftRight )
 	{
 		int off;
-		if( GameImpl._a1() ) return null;
+		if( GameImpl.isChecksum10Invalid() ) return null;
 		off = _frames_fm_offset[frame] + fmoduleLeft;
 		_rect[0] = (int) (_fmodules_ox[off] + x) ;
 		_rect[1] = (int) (_fmodules_oy[off] + y) ;
@@ -1034,7 +1034,7 @@ public class XSprite implements Constants {
      */
     void CachePalette( int pal )
     {
-        if( GameImpl._a1() ) return;
+        if( GameImpl.isChecksum10Invalid() ) return;
         if( _images[pal] == null && _png != null )
         {
 			if(_png_pals!=null) 

@@ -106,7 +106,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
      * @return Number of milliseconds elapsed since the game started
      */
      public long getAppTime() {
-         long _startTime = com.ea.game.GameImpl._n() - SDKMIDlet.me.b_2;
+         long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
          return _startTime;
      }
 
@@ -335,7 +335,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
      */
     protected void keyPressed(int code) {
         if(disableTicks>0) return;
-        long _startTime = com.ea.game.GameImpl._n() - SDKMIDlet.me.b_2;
+        long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
         // The raw code is queued, while the pending mask gets the translated bit. An unmapped key
         // is still queued but sets no bit.
         pushKeyEvent(1, code, _startTime);
@@ -346,7 +346,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
         if(disableTicks>0) return;
         pendingReleased |= translateKey(code);
 
-        long _startTime = com.ea.game.GameImpl._n() - SDKMIDlet.me.b_2;
+        long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
         pushKeyEvent(2, code, _startTime);
     }
 
@@ -408,7 +408,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
             }
             pressedButton = -1;
         } else {
-            long _startTime = com.ea.game.GameImpl._n() - SDKMIDlet.me.b_2;
+            long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
             pushKeyEvent(6, (x << 16) | (y & 0x0000FFFF), _startTime);
         }
     }
@@ -435,15 +435,15 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
                 }
             }
         } else {
-            long _startTime = com.ea.game.GameImpl._n() - SDKMIDlet.me.b_2;
+            long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
             pushKeyEvent(5, (x << 16) | (y & 0x0000FFFF), _startTime);
         }
     }
 
   protected void pointerDragged(int x,int y) {
-                if(GameImpl._a1()) return;
+                if(GameImpl.isChecksum10Invalid()) return;
         if(disableTicks>0) return;
-        long _startTime = com.ea.game.GameImpl._n() - SDKMIDlet.me.b_2;
+        long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
         pushKeyEvent(7, (x << 16) | (y & 0x0000FFFF), _startTime);
     }
 

@@ -1,0 +1,158 @@
+package com.ea.sdk;
+
+import com.ea.game.GameImpl;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The application. startApp shows the splash canvas (GameImpl(midlet, w)); when its frames are
+ * done the splash calls _a_a() and _b_b(), which create the game canvas and run the game loop:
+ * queued keys, one game update and one repaint per frame, at SDKConfig.getMaxFPS().
+ */
+public class SDKMIDlet extends MIDlet implements Runnable {
+    /**
+     * The running MIDlet.
+     */
+    public static SDKMIDlet me;
+
+    /**
+     * Paint time in ms, summed by SDKCanvas when debugging is on.
+     */
+    public long a_4;
+    /**
+     * True while the application is paused: the canvas paints nothing and the game isn't updated.
+     */
+    public boolean a_5;
+    /**
+     * Start of the app time (SDKCanvas.getAppTime).
+     */
+    public long b_2;
+
+    private SDKCanvas canvas;
+    private boolean started;
+    private volatile boolean running;
+
+    public SDKMIDlet() {
+        me = this;
+    }
+
+    protected void startApp() {
+        if (!started) {
+            started = true;
+            new GameImpl(this, SDKAutoConstants.getScreenWidth()).start();
+        } else {
+            a();
+        }
+    }
+
+    protected void pauseApp() {
+        b();
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        running = false;
+        if (canvas != null && canvas.game != null) {
+            canvas.game.exiting();
+        }
+    }
+
+    /**
+     * Creates the game canvas and its game.
+     */
+    public void _a_a() {
+        b_2 = GameImpl.currentTime();
+        canvas = new SDKCanvas();
+        canvas.initGame();
+    }
+
+    /**
+     * Shows the game canvas and starts the game loop.
+     */
+    public void _b_b() {
+        Display.getDisplay(this).setCurrent(canvas);
+        running = true;
+        new Thread(this).start();
+    }
+
+    public void run() {
+        int frameTime = 1000 / SDKConfig.getMaxFPS();
+        // The display changes asynchronously: the first frame waits for the canvas to be shown.
+        while (Display.getDisplay(this).getCurrent() != canvas) {
+            Thread.yield();
+        }
+        while (running) {
+            long start = System.currentTimeMillis();
+            if (!a_5) {
+                canvas.updateKeys();
+                canvas.game.update(canvas.getAppTime());
+                canvas.repaint();
+                canvas.serviceRepaints();
+            }
+            long left = frameTime - (System.currentTimeMillis() - start);
+            try {
+                Thread.sleep(left > 0 ? left : 1);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    /**
+     * Shown again: the game goes on.
+     */
+    public void a() {
+        if (a_5) {
+            a_5 = false;
+            if (canvas != null) {
+                canvas.game.resume();
+            }
+        }
+    }
+
+    /**
+     * Hidden or paused: the game pauses.
+     */
+    public void b() {
+        if (!a_5 && canvas != null) {
+            a_5 = true;
+            canvas.game.pause();
+        }
+    }
+
+    /**
+     * Saves through the game's exiting() and ends the application.
+     */
+    public static void exit() {
+        me.destroyApp(true);
+        me.notifyDestroyed();
+    }
+
+    /**
+     * A property of the application descriptor, else of SDKConfig's properties file
+     * ("name=value" lines); null where neither has it.
+     */
+    public static String getAppProp(String name) {
+        String value = me.getAppProperty(name);
+        if (value != null) {
+            return value;
+        }
+        try {
+            InputStream is = SDKMIDlet.class.getResourceAsStream("/" + SDKConfig.getAppPropertiesFileName());
+            StringBuffer text = new StringBuffer();
+            for (int c; (c = is.read()) != -1; ) {
+                text.append((char) c);
+            }
+            is.close();
+            String s = "\n" + text.toString().replace('\r', '\n');
+            int i = s.indexOf("\n" + name + "=");
+            if (i >= 0) {
+                int end = s.indexOf('\n', i + 1);
+                return s.substring(i + name.length() + 2, end < 0 ? s.length() : end).trim();
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+}

@@ -1,0 +1,87 @@
+package com.ea.sdk;
+
+import com.ea.game.GameImpl;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the real MIDlet once per test JVM in MicroEmulator's headless host (memory record stores,
+ * the test class path as the MIDlet's), and hands it keys and touches the way the canvas gets them.
+ */
+public final class Emulator {
+    private static boolean started;
+
+    private Emulator() {
+    }
+
+    public static synchronized void start() {
+        if (!started) {
+            started = true;
+            System.setProperty("java.awt.headless", "true");
+            org.microemu.app.Headless.main(new String[]{"--appclassloader", "system", "--rms", "memory",
+                    SDKMIDlet.class.getName()});
+        }
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return SDKCanvas.getInstance() != null && SDKCanvas.getInstance().game != null;
+            }
+        });
+    }
+
+    /**
+     * Waits (up to 30 s) until the condition holds.
+     */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting, game state " + GameImpl._nGameState);
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lets the game loop run about n frames.
+     */
+    public static void frames(int n) {
+        try {
+            Thread.sleep(n * 1000L / SDKConfig.getMaxFPS() + 20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Presses and releases a native key code (SDKAutoConstants, or a character such as '5').
+     */
+    public static void press(int keyCode) {
+        SDKCanvas.getInstance().keyPressed(keyCode);
+        SDKCanvas.getInstance().keyReleased(keyCode);
+        frames(3);
+    }
+
+    public static void touch(int x, int y) {
+        SDKCanvas.getInstance().pointerPressed(x, y);
+        frames(2);
+        SDKCanvas.getInstance().pointerReleased(x, y);
+        frames(2);
+    }
+
+    /**
+     * Stops the game loop (as while the application is paused) so a test can call the game's code
+     * without the loop running beside it.
+     */
+    public static void freeze() {
+        SDKMIDlet.me.a_5 = true;
+        frames(2);
+    }
+
+    public static void thaw() {
+        SDKMIDlet.me.a_5 = false;
+    }
+}

@@ -1,0 +1,11 @@
+package com.hyjy.lib;
+
+/**
+ * Stand-in for the billing library's callback (outside code, not available here): XJoyPay.Pay
+ * ends in one of these two calls.
+ */
+public interface BreakGame {
+    void unsuccessfulGame();
+
+    void succeedGame();
+}
