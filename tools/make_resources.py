@@ -218,10 +218,10 @@ def wld_menu():
         menu_list(20, 50, [67, 71, 75, 79], step=20, align=0),
         marker(190, 50, anchor=0, mode=1, anim=2, kind=3),
         marker(20, 145, mode=4, text=256),
-        marker(150, 145, kind=2, anchor=1),
+        marker(-20, 145, kind=2, anchor=1),
         marker(20, 170, kind=4),
         marker(120, 175, mode=4, text=66),
-        marker(220, 175, kind=5, anchor=1),
+        marker(-20, 175, kind=5, anchor=1),
         marker(20, 165, kind=6)]))
     s.append(screen(7, BACK, SELECT, [
         title(10),
@@ -285,7 +285,7 @@ def silent_midi():
 def main():
     os.makedirs(OUT, exist_ok=True)
     save(0, b"".join(s32(int(round(65536 * math.cos(math.radians(d))))) for d in range(91)))
-    save(4, plain_image(200, 120, 0xff101830))
+    save(4, plain_image(240, 320, 0xff101830))
     for res_id in range(5, 11):
         save(res_id, plain_image(160, 80, 0xff202840))
     for res_id in range(11, 15):

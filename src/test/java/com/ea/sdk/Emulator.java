@@ -2,6 +2,7 @@ package com.ea.sdk;
 
 import com.ea.game.GameImpl;
 
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 /**
@@ -10,6 +11,10 @@ import java.util.concurrent.Callable;
  */
 public final class Emulator {
     private static boolean started;
+    /**
+     * The game states in the order they were seen since the start.
+     */
+    public static final Vector states = new Vector();
 
     private Emulator() {
     }
@@ -18,6 +23,24 @@ public final class Emulator {
         if (!started) {
             started = true;
             System.setProperty("java.awt.headless", "true");
+            Thread recorder = new Thread() {
+                public void run() {
+                    for (int last = -1; ; ) {
+                        int state = GameImpl._nGameState;
+                        if (state != last) {
+                            states.addElement(new Integer(state));
+                            last = state;
+                        }
+                        try {
+                            Thread.sleep(2);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
+            };
+            recorder.setDaemon(true);
+            recorder.start();
             org.microemu.app.Headless.main(new String[]{"--appclassloader", "system", "--rms", "memory",
                     SDKMIDlet.class.getName()});
         }
@@ -26,6 +49,20 @@ public final class Emulator {
                 return SDKCanvas.getInstance() != null && SDKCanvas.getInstance().game != null;
             }
         });
+    }
+
+    /**
+     * Takes the game from wherever its start is to the main menu: the legal screens and the
+     * language choice are passed with the centre key.
+     */
+    public static void mainMenu() {
+        start();
+        while (GameImpl._nGameState != 20) {
+            if (GameImpl._nGameState >= 4 && GameImpl._nGameState <= 7) {
+                press(SDKAutoConstants.getCenterKeyCode());
+            }
+            frames(1);
+        }
     }
 
     /**
