@@ -202,8 +202,9 @@ def wld_menu():
         panel(30, 110, 180, 90, 20, 1),
         yes_no(140, 1)]))
     s.append(screen(1, -1, SELECT, [title(2), menu_list(120, 100, [YES, NO])]))
-    s.append(screen(2, BACK, -1, [title(16), text_box(12, 45, 98, 216, 240, kind=2, content=1)]))
-    s.append(screen(3, BACK, -1, [title(17), text_box(12, 45, 99, 216, 240)]))
+    # no markers here: drawing a marker empties _contentString, which these text boxes show
+    s.append(screen(2, BACK, -1, [panel(5, 8, 230, 285, 16, 0), text_box(12, 35, 98, 216, 250, kind=2, content=1)]))
+    s.append(screen(3, BACK, -1, [panel(5, 8, 230, 285, 17, 0), text_box(12, 35, 99, 216, 250)]))
     s.append(screen(4, BACK, -1, [title(15)]))
     s.append(screen(5, BACK, SELECT, [
         title(13),

@@ -5,6 +5,7 @@ import com.ea.game.GameImpl;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -42,7 +43,9 @@ public class SDKMIDlet extends MIDlet implements Runnable {
     protected void startApp() {
         if (!started) {
             started = true;
-            new GameImpl(this, SDKAutoConstants.getScreenWidth()).start();
+            GameImpl splash = new GameImpl(this, SDKAutoConstants.getScreenWidth());
+            waitUntilShown(splash);
+            splash.start();
         } else {
             a();
         }
@@ -79,10 +82,7 @@ public class SDKMIDlet extends MIDlet implements Runnable {
 
     public void run() {
         int frameTime = 1000 / SDKConfig.getMaxFPS();
-        // The display changes asynchronously: the first frame waits for the canvas to be shown.
-        while (Display.getDisplay(this).getCurrent() != canvas) {
-            Thread.yield();
-        }
+        waitUntilShown(canvas);
         while (running) {
             long start = System.currentTimeMillis();
             if (!a_5) {
@@ -96,6 +96,15 @@ public class SDKMIDlet extends MIDlet implements Runnable {
                 Thread.sleep(left > 0 ? left : 1);
             } catch (InterruptedException e) {
             }
+        }
+    }
+
+    /**
+     * The display changes asynchronously: a canvas' loop starts once it is on screen.
+     */
+    private void waitUntilShown(Displayable d) {
+        while (Display.getDisplay(this).getCurrent() != d) {
+            Thread.yield();
         }
     }
 

@@ -15,7 +15,8 @@ public class StartTest {
     public void startsFromTheSplashThroughTheLegalsAndLanguageToTheMainMenu() {
         Emulator.mainMenu();
         Emulator.waitUntil(() -> GameImpl._mainMenuState == 0);
-        Vector seen = Emulator.states;
+        final Vector seen = Emulator.states;
+        Emulator.waitUntil(() -> seen.contains(20));
         assertTrue(seen.toString(), seen.indexOf(4) < seen.indexOf(5));
         assertTrue(seen.toString(), seen.indexOf(5) < seen.indexOf(6));
         assertTrue(seen.toString(), seen.indexOf(6) < seen.indexOf(7));

@@ -57,13 +57,16 @@ public final class Emulator {
      */
     public static void mainMenu() {
         start();
-        while (GameImpl._nGameState != 20) {
+        for (int i = 0; i < 100 && GameImpl._nGameState != 20; i++) {
             if (GameImpl._nGameState >= 4 && GameImpl._nGameState <= 7) {
-                press(SDKAutoConstants.getCenterKeyCode());
+                press(CENTER);
             }
             frames(1);
         }
+        waitUntil(() -> GameImpl._nGameState == 20);
     }
+
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, CENTER = -5, LSK = -6, RSK = -7;
 
     /**
      * Waits (up to 30 s) until the condition holds.
