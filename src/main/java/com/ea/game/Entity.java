@@ -2712,7 +2712,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                         if(child != null && child._type != 2) //then is a valid enemy
                             child._state = 1;
                     }
-
+                    return;
                 }
 
             }
@@ -3546,6 +3546,10 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         else if ((_bdata[4] & 0xFF) == 191) {
           // count for the destoy all romulan scout ships objective
           GameImpl.updateDestroyAllRomulanScouts();
+        }
+        if (_bdata[1] != 0) {
+          // count for the destroy all group leaders objective
+          GameImpl.updateDestroyAllGroupLeaders();
         }
       }
 

@@ -80,14 +80,36 @@ public class SDKMIDlet extends MIDlet implements Runnable {
         new Thread(this).start();
     }
 
+    /**
+     * One frame of the game. It runs serially with the canvas' key and pointer events, so no event
+     * falls between updateKeys reading the pending keys and clearing them.
+     */
+    private final Runnable frame = new Runnable() {
+        public void run() {
+            try {
+                canvas.updateKeys();
+                canvas.game.update(canvas.getAppTime());
+            } finally {
+                synchronized (this) {
+                    notifyAll();
+                }
+            }
+        }
+    };
+
     public void run() {
         int frameTime = 1000 / SDKConfig.getMaxFPS();
         waitUntilShown(canvas);
         while (running) {
             long start = System.currentTimeMillis();
             if (!a_5) {
-                canvas.updateKeys();
-                canvas.game.update(canvas.getAppTime());
+                synchronized (frame) {
+                    Display.getDisplay(this).callSerially(frame);
+                    try {
+                        frame.wait();
+                    } catch (InterruptedException e) {
+                    }
+                }
                 canvas.repaint();
                 canvas.serviceRepaints();
             }

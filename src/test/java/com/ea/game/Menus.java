@@ -64,7 +64,17 @@ final class Menus {
         GameImpl.isMainMenuPause = false;
         GameImpl.SetGameState(20);
         GameImpl.setMenuState(0, false);
-        screen(0)._bdata[2] = 0;
+        for (int i = 0; i < GameImpl._menuScreens.length; i++) {
+            Entity screen = GameImpl._menuScreens[i];
+            if (screen != null && screen._bdata[2] != 0) {
+                screen._bdata[2] = 0;
+                for (int j = 0; j < screen._children.length; j++) {
+                    if (screen._children[j]._type == 47 && screen._children[j]._bdata[2] != 0) {
+                        screen._children[j]._bdata[4] = 1;
+                    }
+                }
+            }
+        }
         Emulator.thaw();
     }
 

@@ -100,15 +100,33 @@ public final class Emulator {
      * Presses and releases a native key code (SDKAutoConstants, or a character such as '5').
      */
     public static void press(int keyCode) {
-        SDKCanvas.getInstance().keyPressed(keyCode);
-        SDKCanvas.getInstance().keyReleased(keyCode);
+        hold(keyCode);
+        release(keyCode);
         frames(3);
     }
 
-    public static void touch(int x, int y) {
-        SDKCanvas.getInstance().pointerPressed(x, y);
+    /**
+     * Hands an input event to the canvas on the display's event thread, as the host does.
+     */
+    private static void event(Runnable event) {
+        javax.microedition.lcdui.Display.getDisplay(SDKMIDlet.me).callSerially(event);
+    }
+
+    /**
+     * Holds a key down until release(keyCode).
+     */
+    public static void hold(final int keyCode) {
+        event(() -> SDKCanvas.getInstance().keyPressed(keyCode));
+    }
+
+    public static void release(final int keyCode) {
+        event(() -> SDKCanvas.getInstance().keyReleased(keyCode));
+    }
+
+    public static void touch(final int x, final int y) {
+        event(() -> SDKCanvas.getInstance().pointerPressed(x, y));
         frames(2);
-        SDKCanvas.getInstance().pointerReleased(x, y);
+        event(() -> SDKCanvas.getInstance().pointerReleased(x, y));
         frames(2);
     }
 
