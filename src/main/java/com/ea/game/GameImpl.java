@@ -34,7 +34,8 @@ import logo.splashCanvas;
 /**
  * Canvas subclass that also runs as a Runnable. Almost all state below is static, so every
  * GameImpl instance shares one copy of it. The constants from the implemented interfaces are used
- * here without qualification. *
+ * here without qualification.
+ *
  * Top-level game object. update() and draw() both dispatch on _nGameState, so any new state needs
  * a case in both. States 1 to 6 are the timed legal screens, 8 and 11 are loaders that advance one
  * step per frame, and 20 is the main menu.
@@ -3646,8 +3647,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     }
 
     public static void updateLevelOver() throws IOException {
-        // On failure, menu 11 opens on a key press or once currentTime() has advanced more than 2000 past
-        // the first stamp.
+        // On failure, menu 11 opens on a key press or once currentTime() has advanced more than 2000
+        // past the first stamp.
         if (_ship._state == 3 || _ship._state == 2) {
             if (_beginBriefTimer == -1L) {
                 _beginBriefTimer = currentTime();
