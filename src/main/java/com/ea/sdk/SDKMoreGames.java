@@ -15,7 +15,6 @@ public abstract class SDKMoreGames {
     protected String[] products = new String[0];
     protected SDKImage[] images = new SDKImage[0];
     protected Font[] fonts;
-    protected int selected;
 
     public SDKMoreGames(int width, int height) {
         this.width = width;
@@ -52,10 +51,9 @@ public abstract class SDKMoreGames {
     }
 
     /**
-     * Starts the catalogue over: first product selected, product images fetched again.
+     * Starts the catalogue over: the product images are fetched again.
      */
     public void reset() {
-        selected = 0;
         images = new SDKImage[products.length];
         for (int i = 0; i < products.length; i++) {
             images[i] = getImage(products[i]);

@@ -1,6 +1,7 @@
 package com.ea.sdk;
 
 import java.io.ByteArrayInputStream;
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Display;
@@ -77,7 +78,7 @@ public class SDKSoundManager {
     }
 
     public void stopSounds() {
-        for (java.util.Enumeration e = players.keys(); e.hasMoreElements(); ) {
+        for (Enumeration e = players.keys(); e.hasMoreElements(); ) {
             stopSound(((Integer) e.nextElement()).intValue());
         }
     }
