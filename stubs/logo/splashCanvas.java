@@ -1,3 +1,4 @@
+// Stand-in for outside code that is not available here: the publisher's splash screen.
 package logo;
 
 import javax.microedition.lcdui.Canvas;

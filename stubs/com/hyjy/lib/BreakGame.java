@@ -1,3 +1,4 @@
+// Stand-in for outside code that is not available here: the billing library's result callback.
 package com.hyjy.lib;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for outside code that is not available here: the billing service, which never takes a payment.
 package com.hyjy.lib;
 
 import javax.microedition.lcdui.Canvas;
