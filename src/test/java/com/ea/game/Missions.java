@@ -61,12 +61,6 @@ final class Missions {
      * Waits, up to 3 minutes, for the mission to end on a menu.
      */
     static void untilOver() {
-        long end = System.currentTimeMillis() + 180000;
-        while (GameImpl._nGameState != 20 && System.currentTimeMillis() < end) {
-            Emulator.frames(5);
-        }
-        if (GameImpl._nGameState != 20) {
-            throw new AssertionError("the mission didn't end");
-        }
+        Emulator.waitUntil(() -> GameImpl._nGameState == 20, 180000);
     }
 }

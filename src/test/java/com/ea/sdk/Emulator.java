@@ -72,7 +72,14 @@ public final class Emulator {
      * Waits (up to 30 s) until the condition holds.
      */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30000;
+        waitUntil(condition, 30000);
+    }
+
+    /**
+     * Waits up to the given time until the condition holds.
+     */
+    public static void waitUntil(Callable<Boolean> condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
