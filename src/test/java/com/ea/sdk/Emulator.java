@@ -109,7 +109,28 @@ public final class Emulator {
     public static void press(int keyCode) {
         hold(keyCode);
         release(keyCode);
-        frames(3);
+        updates(3);
+    }
+
+    /**
+     * Waits until the game has run n more updates, or 5 s have passed. An update reads a press and
+     * the next one its release, so a second press before then would merge with the first; and an
+     * update can take far longer than a frame (leaving a mission collects the garbage).
+     */
+    private static void updates(int n) {
+        try {
+            java.lang.reflect.Field frames = GameImpl.class.getDeclaredField("_frames");
+            frames.setAccessible(true);
+            long end = System.currentTimeMillis() + 5000;
+            for (int last = frames.getInt(null); n > 0 && System.currentTimeMillis() < end; Thread.sleep(2)) {
+                if (frames.getInt(null) != last) {
+                    last = frames.getInt(null);
+                    n--;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
