@@ -817,7 +817,7 @@ public class Background implements Constants {
 		if (cdb_w * cdb_h > 10800)
 		{
 			DrawLights(cdb_x, cdb_y, cdb_w >> 1, cdb_h, map_x, map_y);
-			DrawLights(cdb_x + (cdb_w >> 1), cdb_y, cdb_w >> 1, cdb_h, map_x + (cdb_w >> 1), map_y);
+			DrawLights(cdb_x + (cdb_w >> 1), cdb_y, cdb_w - (cdb_w >> 1), cdb_h, map_x + (cdb_w >> 1), map_y);
 			return;
 		}
 

@@ -2053,7 +2053,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     for(i = 0, angle1 = angle1; i < count; i++, angle1+=du)
                     {
                         int vx = (speed * GameImpl.Cos(angle1)) >> 8;
-                        int vy = ((speed * GameImpl.Sin(angle1)) + deltay) >> 8;
+                        int vy = (speed * GameImpl.Sin(angle1)) >> 8;
                         vy+=deltay;
                         GameImpl.addBullet(owner, bClass, x, y, vx, vy);
                     }
@@ -2361,12 +2361,13 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
     void interpBezier()
     {
         int _n = _sdata[9];
-        int k =  _n - _sdata[0];
+        int k =  _n - _sdata[0] - 1;
         int a = _sdata[3];
         int b = _sdata[5];
         int c = _sdata[7];
 
-        // Steps a quadratic Bezier one frame. With n = _sdata[9] and k = n - _sdata[0], t0, t1 and
+        // Steps a quadratic Bezier one frame. With n = _sdata[9] and k = n - _sdata[0] - 1 (the
+        // callers count _sdata[0] down first, so k runs 0 to n - 1), t0, t1 and
         // t2 are n² times the change of each Bernstein weight from k/n to (k+1)/n. So dx and dy
         // are B((k+1)/n) - B(k/n) in 1/256 pixels. The three weights sum to zero, so only the
         // control point differences move the entity. _sdata[9] must not be zero.
@@ -2953,7 +2954,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         if (secPathID != 0) {
           // Switching paths restarts the script cursor, the frame counters, the velocity and the
           // timer.
-          _bdata[7] = _bdata[8];
+          _bdata[7] = (byte) secPathID;
           _bdata[8] = 0;
 
           _sdata[1] = 0;
@@ -5050,7 +5051,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			g.drawRect(((_pos_x) >> 8) + d[1] + ofsX, ((_pos_y) >> 8) + d[2] + ofsY, d[3]&0xFF, d[4]&0xFF);
 			break;
 		case 2: // circle
-			g.drawArc(((_pos_x) >> 8) +d[1], ((_pos_y) >> 8) + d[2], d[3], d[3], 0, 360);
+			g.drawArc(((_pos_x) >> 8) + d[1] + ofsX, ((_pos_y) >> 8) + d[2] + ofsY, d[3], d[3], 0, 360);
 			break;
 		case 4: // composed of several sub-entities
 			for (int i = 0; i < e._children.length; i++)

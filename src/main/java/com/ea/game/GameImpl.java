@@ -3272,6 +3272,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         Entity._secondPhaser = null;
         Entity._thirdPhaser = null;
 
+        unloadSprite(13);
         unloadSprite(10);
         unloadSprite(8);
         unloadSprite(7);
@@ -4750,7 +4751,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         }
         for (int i = 0; i < _currKF._sdata[7]; i++) {
             Entity e = _currKF._children[i];
-            if (e._type != 10 || e._type != 30 || e._state == 0) {
+            if (e._type != 10 && e._type != 30 || e._state == 0) {
                 e.Update();
             }
             if (e._type == 24) {
@@ -4915,6 +4916,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 						_bullets[i * 7 + k] = _bullets[(_nrBullets - 1) * 7 + k];
 
 				_nrBullets --;
+				// the slot now holds the last one, which may be removed too
+				i --;
 			}
 	}
 	
@@ -4982,13 +4985,15 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 							int dx = _currKF._children[idx]._pos_x - _bullets[i + 1];
 							int dy = _currKF._children[idx]._pos_y - _bullets[i + 2];
 							int d = Distance(dx, dy); //normalise
+							if(d == 0)
+								d = 1;
 							_bullets[i + 3] = speed * dx / d;
 							_bullets[i + 4] = speed * dy / d;
 						}
 						else
 						{
-							//we cannot track this target any more
-							_bullets[i + 6] = 0xFFFF0000;
+							//we cannot track this target any more: fly on as a player bullet that does not home
+							_bullets[i + 6] = 1 | 8;
 						}
 					}
 				}
@@ -5333,7 +5338,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         int cd2 = 0;
 
         
-        _sprites[2].DrawFrame(frame, x, y, 0);
+        _sprites[2].DrawFrame(frame, xc + x, yc + y, 0);
         _sprites[2].DrawFrame(frame, xc - r, yc, 0);
         _sprites[2].DrawFrame(frame, xc + r, yc, 0);
         _sprites[2].DrawFrame(frame, xc, yc - r, 0);
@@ -5632,12 +5637,12 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 			if((_bullets[i + 6] & 1) != 0)
 			{
 				int j;
-				for (j = 0; j < _currKF._sdata[7]; j++) {
+				for (j = 0; j < _currKF._sdata[7] && _bullets[i + 0] != -1; j++) {
 					Entity e = _currKF._children[j];
 					collBulletEntity(e, i);
 				}
 				
-				for (j = 0; j < _nrEntities; j++) {
+				for (j = 0; j < _nrEntities && _bullets[i + 0] != -1; j++) {
 					collBulletEntity(_entities[j], i);
 				}
 			}
@@ -5674,7 +5679,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 					}
 
 					//check hit ship
-					if(collideShip(_bullets[i + 1], _bullets[i + 2], bullet)) {
+					if(_bullets[i + 0] != -1 && collideShip(_bullets[i + 1], _bullets[i + 2], bullet)) {
 						// Bullet damage is shifted into the same 8-bit fixed-point scale before
 						// hitShip is called.
 						int damage = bullet._bdata[8] << 8;
@@ -6859,12 +6864,12 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
     public static long getLongSaveBuffer() {
         long ret = 0;
-        int tmp;
+        long tmp;
         if (_pos + 8 >= _realData.length) {
             return 0;
         }
         for (int i = 0; i < 8; i++) {
-            tmp = (_realData[_pos++] & 0xFF) << (i * 8);
+            tmp = (long) (_realData[_pos++] & 0xFF) << (i * 8);
             ret += tmp;
         }
         return ret;

@@ -1019,6 +1019,7 @@ public class XSprite implements Constants {
 		{
 			_modules_images[_crt_pal] = new SDKImage[_modules];
 		}
+		_modules_images[_crt_pal][module] = new SDKImage();
 		_modules_images[_crt_pal][module].init(Image.createRGBImage(DecodeModule(module,0),
 					_modules_w[module] & 0xff, _modules_h[module] & 0xff, true));
 		return _modules_images[_crt_pal][module];

@@ -66,6 +66,89 @@ public class MissionRulesTest {
         assertEquals(score + 100, GameImpl._score);
     }
 
+    private static int enemyIndex(int skip) {
+        for (int i = 0; i < GameImpl._currKF._sdata[7]; i++) {
+            if (GameImpl._currKF._children[i]._type == 8 && skip-- == 0) {
+                return i;
+            }
+        }
+        throw new AssertionError("no enemy");
+    }
+
+    @Test
+    public void aPlayerBulletHitsOneEnemyOnly() {
+        Entity a = GameImpl._currKF._children[enemyIndex(0)];
+        Entity b = GameImpl._currKF._children[enemyIndex(1)];
+        for (Entity e : new Entity[]{a, b}) {
+            e._state = 1;
+            e._sdata[12] = 10;
+            e._pos_x = 100 << 8;
+            e._pos_y = 100 << 8;
+        }
+        GameImpl.clearBullets();
+        GameImpl.compactBullets();
+        GameImpl.addBullet(1, 6, 100 << 8, 100 << 8, 0, 0);
+        GameImpl.collideBullets();
+        assertTrue("one is hit", a._sdata[12] < 10 || b._sdata[12] < 10);
+        assertFalse("not both", a._sdata[12] < 10 && b._sdata[12] < 10);
+    }
+
+    @Test
+    public void homingShotsReachTheirTargetAndStayTheShipsWhenItIsGone() {
+        int idx = enemyIndex(0);
+        Entity target = GameImpl._currKF._children[idx];
+        target._state = 1;
+        target._pos_x = 100 << 8;
+        target._pos_y = 100 << 8;
+        GameImpl._upgradeLevels[1] = 3;               // the top torpedo upgrade homes
+        try {
+            GameImpl.clearBullets();
+            GameImpl.compactBullets();
+            GameImpl.addBullet(1, 6, 100 << 8, 100 << 8, 0, 0);
+            GameImpl._bullets[6] = 1 | (idx << 16);   // tracking the target it lies on
+            GameImpl.updateBullets();
+            assertEquals("it hit", 0, GameImpl._nrBullets);
+            target._state = 2;
+            GameImpl.addBullet(1, 6, 30 << 8, 300 << 8, 0, 0);
+            GameImpl._bullets[6] = 1 | (idx << 16);
+            GameImpl.updateBullets();
+            assertTrue("a player bullet", (GameImpl._bullets[6] & 1) != 0);
+        } finally {
+            GameImpl._upgradeLevels[1] = 0;
+        }
+    }
+
+    @Test
+    public void groupMembersTakeTheirGroupsSecondPath() {
+        Entity member = GameImpl._currKF._children[enemyIndex(0)];
+        Entity group = new Entity(6);
+        group._bdata[5] = 2;                          // down the screen
+        group._bdata[6] = 6;                          // then across it
+        member._ref = group;
+        member._bdata[7] = 0;
+        member._bdata[8] = 0;
+        member._sdata[0] = 0;
+        member._sdata[1] = 0;
+        for (int i = 0; i < 300 && member._bdata[7] == 0; i++) {
+            member.updatePath();
+        }
+        assertEquals(6, member._bdata[7]);
+    }
+
+    @Test
+    public void theValdoreRegroupsAtTheEndOfItsSecondPath() throws java.io.IOException {
+        GameImpl.loadSprite(8);                       // the Romulan ships
+        Entity valdore = new Entity(41);
+        valdore._children = new Entity[]{new Entity(2)};
+        valdore._bdata[7] = 2;
+        valdore._bdata[10] = 9;                       // one line down
+        for (int i = 0; i < 300 && valdore._bdata[7] == 2; i++) {
+            valdore.updateValdorePath();
+        }
+        assertEquals("flies its third path", 3, valdore._bdata[7]);
+        assertEquals("from its start", 0, valdore._sdata[1]);
+    }
+
     @Test
     public void objectivesAreAnnouncedOnceAndCreditedAtTheEnd() {
         GameImpl._objectivesCompleted[0] = 0;

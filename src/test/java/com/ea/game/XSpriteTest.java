@@ -27,4 +27,18 @@ public class XSpriteTest {
             Emulator.thaw();
         }
     }
+
+    @Test
+    public void customModulesAreCachedAsImages() {
+        Emulator.start();
+        XSprite sprite = new XSprite();
+        sprite._flags = XSprite.F_HAS_CUSTOM | XSprite.F_ALLOW_CACHE_MODULE;
+        sprite._modules = 1;
+        sprite._modules_w = new byte[]{4};
+        sprite._modules_h = new byte[]{4};
+        sprite._pal_data = new int[1][1];
+        sprite._modules_encoded_off = new int[]{0, 0};
+        sprite._modules_encoded_data = new byte[0];
+        assertNotNull(sprite.CacheModule(0));
+    }
 }
