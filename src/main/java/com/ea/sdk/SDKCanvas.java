@@ -337,14 +337,14 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
         if(disableTicks>0) return;
         long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
         // The raw code is queued, while the pending mask gets the translated bit. An unmapped key
-        // is still queued but sets no bit.
+        // is still queued but sets no bit, nor does a custom keypad button (-1000 - index).
         pushKeyEvent(1, code, _startTime);
-        pendingPressed |= translateKey(code);
+        if (code > -1000) pendingPressed |= translateKey(code);
     }
 
     protected void keyReleased(int code) {
         if(disableTicks>0) return;
-        pendingReleased |= translateKey(code);
+        if (code > -1000) pendingReleased |= translateKey(code);
 
         long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
         pushKeyEvent(2, code, _startTime);
