@@ -8150,8 +8150,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 	}
 	
 	public void shutdown() throws Exception {	
-		((SDKMIDlet) midlet)._a_a();
-		((SDKMIDlet) midlet)._b_b();
+		((SDKMIDlet) midlet).createGameCanvas();
+		((SDKMIDlet) midlet).startGameLoop();
 	}
 	
     private static final int hashString(String s) {

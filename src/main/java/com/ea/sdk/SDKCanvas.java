@@ -106,8 +106,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
      * @return Number of milliseconds elapsed since the game started
      */
      public long getAppTime() {
-         long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
-         return _startTime;
+         return GameImpl.currentTime() - SDKMIDlet.me.startTime;
      }
 
     /**
@@ -153,7 +152,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
         Display.getDisplay(SDKMIDlet.me).setCurrent(this);
     }
 
-    public void setCommands(com.ea.sdk.SDKString menuString1,SDKString menuString2) {}
+    public void setCommands(SDKString menuString1,SDKString menuString2) {}
 
   SDKCanvas() { instance = this; }
 
@@ -189,7 +188,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
         // Queued events reach the game in arrival order, after the key masks above have been
         // updated.
         while(keyQueueTail != keyQueueHead) {
-            int events = keyTypes[keyQueueHead];
+            int eventType = keyTypes[keyQueueHead];
 
         // Event types 3 and 4 carry their code untranslated
         int code = (keyTypes[keyQueueHead] == 3 || keyTypes[keyQueueHead] == 4) ? keyCodes[keyQueueHead] : translateKey(keyCodes[keyQueueHead]);
@@ -200,7 +199,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
             long time = keyTimes[keyQueueHead];
 
             if(SDKConfig.getDebugEnabled()) {
-                SDKUtils.a(debugPrefix+"updateKeys::processing key event type: "+events,1);
+                SDKUtils.log(debugPrefix+"updateKeys::processing key event type: "+eventType,1);
             }
 
             // Remove from queue
@@ -208,23 +207,23 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
                 keyQueueHead = 0;
             }
 
-            if (events == 1) {
+            if (eventType == 1) {
                 game.appKeyPressed(code, time);
             }
 
-            if (events == 2) {
+            if (eventType == 2) {
                 game.appKeyReleased(code, time);
             }
 
-            if (events == 5) {
+            if (eventType == 5) {
                 game.appPointerPressed(keyParam >> 16, keyParam & 0xFFFF, time);
             }
 
-            if (events == 6) {
+            if (eventType == 6) {
                 game.appPointerReleased(keyParam >> 16, keyParam & 0xFFFF, time);
             }
 
-            if (events == 7) {
+            if (eventType == 7) {
             game.appPointerDragged(keyParam >> 16, keyParam & 0xFFFF, time);
             }
 
@@ -335,10 +334,9 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
      */
     protected void keyPressed(int code) {
         if(disableTicks>0) return;
-        long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
         // The raw code is queued, while the pending mask gets the translated bit. An unmapped key
         // is still queued but sets no bit, nor does a custom keypad button (-1000 - index).
-        pushKeyEvent(1, code, _startTime);
+        pushKeyEvent(1, code, getAppTime());
         if (code > -1000) pendingPressed |= translateKey(code);
     }
 
@@ -346,8 +344,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
         if(disableTicks>0) return;
         if (code > -1000) pendingReleased |= translateKey(code);
 
-        long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
-        pushKeyEvent(2, code, _startTime);
+        pushKeyEvent(2, code, getAppTime());
     }
 
     protected void keyRepeated(int code) {
@@ -363,7 +360,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
      */
     private void pushKeyEvent(int evt, int code, long time) {
         if(SDKConfig.getDebugEnabled()) {
-            SDKUtils.a(debugPrefix+"updateKeys::push(event="+evt+", nativeCode="+code+" (translatedCode="+translateKey(code)+"), time="+time+")", 1);
+            SDKUtils.log(debugPrefix+"updateKeys::push(event="+evt+", nativeCode="+code+" (translatedCode="+translateKey(code)+"), time="+time+")", 1);
         }
         keyTypes[keyQueueTail] = evt;
         keyCodes[keyQueueTail] = code;
@@ -373,7 +370,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
         // head drops the oldest event instead.
         if(keyQueueTail == keyQueueHead) {
             if(SDKConfig.getDebugEnabled()) {
-                SDKUtils.a(debugPrefix+"key buffer is dropping one key",1);
+                SDKUtils.log(debugPrefix+"key buffer is dropping one key",1);
             }
             // Drop the oldest key instead of overflow scenario
             if(++keyQueueHead == 512) keyQueueHead = 0;
@@ -408,8 +405,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
             }
             pressedButton = -1;
         } else {
-            long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
-            pushKeyEvent(6, (x << 16) | (y & 0x0000FFFF), _startTime);
+            pushKeyEvent(6, (x << 16) | (y & 0x0000FFFF), getAppTime());
         }
     }
 
@@ -435,16 +431,14 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
                 }
             }
         } else {
-            long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
-            pushKeyEvent(5, (x << 16) | (y & 0x0000FFFF), _startTime);
+            pushKeyEvent(5, (x << 16) | (y & 0x0000FFFF), getAppTime());
         }
     }
 
   protected void pointerDragged(int x,int y) {
                 if(GameImpl.isChecksum10Invalid()) return;
         if(disableTicks>0) return;
-        long _startTime = com.ea.game.GameImpl.currentTime() - SDKMIDlet.me.b_2;
-        pushKeyEvent(7, (x << 16) | (y & 0x0000FFFF), _startTime);
+        pushKeyEvent(7, (x << 16) | (y & 0x0000FFFF), getAppTime());
     }
 
     /*
@@ -455,7 +449,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
         if (game == null) {
             return;
         }
-        if(SDKMIDlet.me.a_5) {
+        if(SDKMIDlet.me.paused) {
             return;
         }
         if(SDKConfig.getDebugEnabled()) {
@@ -468,7 +462,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
         } catch (Exception e) {
             // Ignore exceptions thrown by the game while drawing
             if(SDKConfig.getDebugEnabled()) {
-                SDKUtils.a(debugPrefix+"paint/myPaint::Exception thrown by client app while drawing: "+e.getMessage(),4);
+                SDKUtils.log(debugPrefix+"paint/myPaint::Exception thrown by client app while drawing: "+e.getMessage(),4);
             }
         }
         // The keypad is drawn after the game, so it covers the bottom strip.
@@ -476,7 +470,7 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
             drawVpad(sdkGraphics);
         }
         if(SDKConfig.getDebugEnabled()) {
-            SDKMIDlet.me.a_4 += (System.currentTimeMillis() - paintStartTime);
+            SDKMIDlet.me.paintTime += (System.currentTimeMillis() - paintStartTime);
         }
     }
 
@@ -494,18 +488,18 @@ public class SDKCanvas extends Canvas implements SDKKeys, VpadDesigner {
         game = new GameImpl(this);
         game.init();
         setFullScreenMode(true);
-        sdkGraphics = SDKUtils.a_3();
+        sdkGraphics = SDKUtils.createGraphics();
         initialized = true;
     }
 
     protected void hideNotify() {
         // Sounds stop whenever the canvas is hidden.
         SDKSoundManager.getManager().stopSounds();
-        SDKMIDlet.me.b();
+        SDKMIDlet.me.pauseGame();
     }
 
     protected void showNotify() {
-        SDKMIDlet.me.a();
+        SDKMIDlet.me.resumeGame();
     }
 
     public void vpadInit(int rows, int cols, boolean autoLayout, int buttonMask) {

@@ -10,8 +10,9 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * The application. startApp shows the splash canvas (GameImpl(midlet, w)); when its frames are
- * done the splash calls _a_a() and _b_b(), which create the game canvas and run the game loop:
- * queued keys, one game update and one repaint per frame, at SDKConfig.getMaxFPS().
+ * done the splash calls createGameCanvas() and startGameLoop(), which create the game canvas and
+ * run the game loop: queued keys, one game update and one repaint per frame, at
+ * SDKConfig.getMaxFPS().
  */
 public class SDKMIDlet extends MIDlet implements Runnable {
     /**
@@ -22,15 +23,15 @@ public class SDKMIDlet extends MIDlet implements Runnable {
     /**
      * Paint time in ms, summed by SDKCanvas when debugging is on.
      */
-    public long a_4;
+    public long paintTime;
     /**
      * True while the application is paused: the canvas paints nothing and the game isn't updated.
      */
-    public boolean a_5;
+    public boolean paused;
     /**
      * Start of the app time (SDKCanvas.getAppTime).
      */
-    public long b_2;
+    public long startTime;
 
     private SDKCanvas canvas;
     private boolean started;
@@ -47,12 +48,12 @@ public class SDKMIDlet extends MIDlet implements Runnable {
             waitUntilShown(splash);
             splash.start();
         } else {
-            a();
+            resumeGame();
         }
     }
 
     protected void pauseApp() {
-        b();
+        pauseGame();
     }
 
     protected void destroyApp(boolean unconditional) {
@@ -65,8 +66,8 @@ public class SDKMIDlet extends MIDlet implements Runnable {
     /**
      * Creates the game canvas and its game.
      */
-    public void _a_a() {
-        b_2 = GameImpl.currentTime();
+    public void createGameCanvas() {
+        startTime = GameImpl.currentTime();
         canvas = new SDKCanvas();
         canvas.initGame();
     }
@@ -74,7 +75,7 @@ public class SDKMIDlet extends MIDlet implements Runnable {
     /**
      * Shows the game canvas and starts the game loop.
      */
-    public void _b_b() {
+    public void startGameLoop() {
         Display.getDisplay(this).setCurrent(canvas);
         running = true;
         new Thread(this).start();
@@ -102,7 +103,7 @@ public class SDKMIDlet extends MIDlet implements Runnable {
         waitUntilShown(canvas);
         while (running) {
             long start = System.currentTimeMillis();
-            if (!a_5) {
+            if (!paused) {
                 synchronized (frame) {
                     Display.getDisplay(this).callSerially(frame);
                     try {
@@ -133,9 +134,9 @@ public class SDKMIDlet extends MIDlet implements Runnable {
     /**
      * Shown again: the game goes on.
      */
-    public void a() {
-        if (a_5) {
-            a_5 = false;
+    public void resumeGame() {
+        if (paused) {
+            paused = false;
             if (canvas != null) {
                 canvas.game.resume();
             }
@@ -145,9 +146,9 @@ public class SDKMIDlet extends MIDlet implements Runnable {
     /**
      * Hidden or paused: the game pauses.
      */
-    public void b() {
-        if (!a_5 && canvas != null) {
-            a_5 = true;
+    public void pauseGame() {
+        if (!paused && canvas != null) {
+            paused = true;
             canvas.game.pause();
         }
     }

@@ -62,7 +62,7 @@ public class SDKSoundManager {
             p.setLoopCount(loopCount == 0 ? 1 : loopCount);
             p.start();
         } catch (Exception e) {
-            SDKUtils.a("playSound " + id + ": " + e, 4);
+            SDKUtils.log("playSound " + id + ": " + e, 4);
         }
         loopCount = 1;
     }

@@ -283,7 +283,7 @@ public class SDKUtils {
             }
             rs.closeRecordStore();
         } catch (Exception e) {
-            a("saveRecord " + id + ": " + e, 4);
+            log("saveRecord " + id + ": " + e, 4);
         }
     }
 
@@ -305,14 +305,14 @@ public class SDKUtils {
     /**
      * Debug log.
      */
-    public static void a(String msg, int level) {
+    public static void log(String msg, int level) {
         System.out.println(msg);
     }
 
     /**
      * A new SDKGraphics.
      */
-    public static SDKGraphics a_3() {
+    public static SDKGraphics createGraphics() {
         return new SDKGraphics();
     }
 }

@@ -174,8 +174,8 @@ public class MainMenuTest {
 
     @Test
     public void interruptionOnTheMenuWaitsForATouch() {
-        SDKMIDlet.me.b();                  // hidden
-        SDKMIDlet.me.a();                  // shown again
+        SDKMIDlet.me.pauseGame();                  // hidden
+        SDKMIDlet.me.resumeGame();                  // shown again
         assertTrue(GameImpl.isMainMenuPause);
         press(CENTER);
         assertTrue("keys don't end it", GameImpl.isMainMenuPause);

@@ -163,11 +163,11 @@ public final class Emulator {
      * without the loop running beside it.
      */
     public static void freeze() {
-        SDKMIDlet.me.a_5 = true;
+        SDKMIDlet.me.paused = true;
         frames(2);
     }
 
     public static void thaw() {
-        SDKMIDlet.me.a_5 = false;
+        SDKMIDlet.me.paused = false;
     }
 }
