@@ -267,6 +267,10 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 	static int		_vx;
 	static int		_vy;
 
+	/**
+	 * Shared by every entity, so only one message is laid out at a time. _msgOffsets must be reset
+	 * to null when the text changes, or the old wrapping is reused.
+	 */
 	static short []		_msgOffsets = null;
 	static SDKString	_msgString = null;
 	static Entity		_message = null;
@@ -2080,7 +2084,14 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
         return burstTime - dt;
     }
+    /**
+     * Shared by all entities. The power-up drawing reads it to pick a banked frame.
+     */
     static int _shipSteer = 0;
+    /**
+     * Created by the type-3 load alongside the first phaser, but not added to the entity list
+     * there.
+     */
     static Entity _secondPhaser;
     static Entity _thirdPhaser;
 
@@ -2607,17 +2618,17 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
     void updateValdorePath()
     {
-        int mode = (int)_bdata[7];
+        int mode = _bdata[7];
         int pathID = 0;
 
         if(mode == 0)
-            pathID = ((int)_bdata[9])&0xFF;
+            pathID = _bdata[9]&0xFF;
         else
             if(mode == 3)
-                pathID = ((int)_bdata[11])&0xFF;
+                pathID = _bdata[11]&0xFF;
             else
                 if(mode == 2)
-                    pathID = ((int)_bdata[10])&0xFF;
+                    pathID = _bdata[10]&0xFF;
 
         if(_sdata[0]>0)
         {
@@ -2723,9 +2734,9 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             switch(_sdata[2])
             {
                 case 0:
-                    int frames = (int)code[cursor++];
-                    dx = (int)code[cursor++];
-                    dy = (int)code[cursor++];
+                    int frames = code[cursor++];
+                    dx = code[cursor++];
+                    dy = code[cursor++];
                     _sdata[0] = (short)frames;
                     _sdata[3]  = (short)dx;
                     _sdata[4]  = (short)dy;
@@ -2734,10 +2745,10 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 case 1:
                     _sdata[0] = code[cursor++];
 
-                    cx = (int)code[cursor++];
-                    cy = (int)code[cursor++];
-                    dx = (int)code[cursor++];
-                    dy = (int)code[cursor++];
+                    cx = code[cursor++];
+                    cy = code[cursor++];
+                    dx = code[cursor++];
+                    dy = code[cursor++];
 
                     _sdata[3] = (short)(_pos_x>>8);
                     _sdata[4] = (short)(_pos_y>>8);
@@ -3000,11 +3011,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         case 0:
         {
           int frames = code[cursor++];
-          int dx = (int) code[cursor++];
+          int dx = code[cursor++];
           if (flipH) {
             dx = -dx;
           }
-          int dy = (int) code[cursor++];
+          int dy = code[cursor++];
 
           _sdata[0] = (short) frames;
           _sdata[3] = (short) dx;
@@ -3022,17 +3033,17 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
           _sdata[0] = code[cursor++];
 
           // the other points are relative to the current position
-          int cx = (int) code[cursor++];
+          int cx = code[cursor++];
           if (flipH) {
             cx = -cx;
           }
-          int cy = (int) code[cursor++];
+          int cy = code[cursor++];
 
-          int dx = (int) code[cursor++];
+          int dx = code[cursor++];
           if (flipH) {
             dx = -dx;
           }
-          int dy = (int) code[cursor++];
+          int dy = code[cursor++];
 
           _sdata[3] = (short) (_pos_x >> 8);
           _sdata[4] = (short) (_pos_y >> 8);
@@ -3684,7 +3695,6 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
     _bdata[9] = (byte) code;
   }
-  private int entityType;
 
   void drawLife(SDKGraphics g, int maxLife, int life) {
     boolean critical = life < 4 * maxLife / 10;
@@ -3699,12 +3709,6 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
   }
 
     // properties...
-
-    
-    /**
-     * Shared by all entities. The power-up drawing reads it to pick a banked frame.
-     */
-
 
     // sprite and current animation state
 
@@ -4326,12 +4330,6 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         return 0;
     }
     /**
-     * Created by the type-3 load alongside the first phaser, but not added to the entity list
-     * there.
-     */
-
-
-    /**
      * _spawnTime is the running level clock while loading: group (6) and ungrouped enemy (8)
      * delays add onto it, and a type-1 entry consumes it and zeroes it. _groupTime is the same
      * clock inside one group.
@@ -4463,12 +4461,6 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
         }
     }
-    /**
-     * Shared by every entity, so only one message is laid out at a time. _msgOffsets must be reset
-     * to null when the text changes, or the old wrapping is reused.
-     */
-
-
     /**
      * Puts the entity in state 1 with a fresh timer. When _bdata[5] is set, it also attaches a
      * phaser at z-order 2 that refers back to it.
@@ -5666,7 +5658,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		// subtracts 40, and -1 marks it finished.
 		if (_z_order == 0)
 		{
-			_z_order = (int)(SCREEN_WIDTH + time);
+			_z_order = SCREEN_WIDTH + time;
 		}
 		else if(_z_order != -1)
 		{
@@ -6104,8 +6096,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 _children = new Entity[_bdata[1]];
 
                 for (int i = 0; i < _bdata[1]; i++) {
-                    entityType = ((int) dis.read()) & 0xff;
-                    _children[i] = new Entity(entityType);
+                    _children[i] = new Entity(dis.read() & 0xff);
                     _children[i].Load(dis);
                 }
                 break;
@@ -6166,8 +6157,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 _children = new Entity[_bdata[0]];
 
                 for (int i = 0; i < _bdata[0]; i++) {
-                    entityType = ((int) dis.read()) & 0xff;
-                    _children[i] = new Entity(entityType);
+                    _children[i] = new Entity(dis.read() & 0xff);
                     _children[i].Load(dis);
 
                     // Positions are set after Load so they override what the child read. With
@@ -6262,8 +6252,8 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             // when another animation was set.
             if (_bdata[2] == 1) {
                 UpdateCrtAnim();
-                if (IsCrtAnimEnded() || _crt_anim != (int)_bdata[5]) {
-                    SetCrtAnim((int)_bdata[5]);
+                if (IsCrtAnimEnded() || _crt_anim != _bdata[5]) {
+                    SetCrtAnim(_bdata[5]);
                 } 
             }
             break;

@@ -145,8 +145,6 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         // ArrayIndexOutOfBoundsException.
         data = new byte[1791];
         _s = 0;
-        Object unused = null;
-        byte[] bs = new byte[1791];
 
         data[0] = (byte) 2;
         data[1] = (byte) -115;
@@ -2055,6 +2053,10 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
      */
     static Entity[] _keyframes = new Entity[50];
 
+    /**
+     * Each bullet uses 7 ints: class (-1 once removed), x, y, vx, vy, animation frame and owner
+     * flags. Positions and speeds have 8 fraction bits; for example, 0x1400 >> 8 is pixel 20.
+     */
     static int[] _bullets = new int[350];
 
     static Entity[] _objectives = new Entity[16];
@@ -2402,8 +2404,6 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     public static String url_gmg;
 
     public static splashCanvas sCanvas;
-
-    private int _n;
 
     public GameImpl(SDKCanvas parent)
     {
@@ -4841,12 +4841,6 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             }
         }
     }
-	
-	/**
-	 * Each bullet uses 7 ints: class (-1 once removed), x, y, vx, vy, animation frame and owner
-	 * flags. Positions and speeds have 8 fraction bits; for example, 0x1400 >> 8 is pixel 20.
-	 */
-
 	
 	
 	public static boolean isEntityBoss(Entity e)

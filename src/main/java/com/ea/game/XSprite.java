@@ -850,7 +850,7 @@ public class XSprite implements Constants {
 						short [] pal = GameImpl.ReadShortArray(stream, num_colors, null, 0);
 						for( int c = 0; c < num_colors; c++ )
 						{
-							int clr = ((int)pal[c]&0xffff);
+							int clr = pal[c]&0xffff;
 							// 0xf81f maps to a colour with alpha 0. Other colours get alpha 0xff
 							// and each channel shifted to the top of its byte, so 0xffff becomes
 							// 0xfff8fcf8.
@@ -901,8 +901,8 @@ public class XSprite implements Constants {
 	int []  GetHotSpot(int frame, int x, int y, int fmodule )
 	{
 		int off = _frames_fm_offset[frame] + fmodule;
-		_rect[0] = (int) (_fmodules_ox[off] + x) ;
-		_rect[1] = (int) (_fmodules_oy[off] + y) ;
+		_rect[0] = _fmodules_ox[off] + x ;
+		_rect[1] = _fmodules_oy[off] + y ;
 		return _rect;
 	}
 	static int[] _hotSpots = new int[8];
@@ -937,11 +937,11 @@ public class XSprite implements Constants {
 		int off;
 		if( GameImpl.isChecksum10Invalid() ) return null;
 		off = _frames_fm_offset[frame] + fmoduleLeft;
-		_rect[0] = (int) (_fmodules_ox[off] + x) ;
-		_rect[1] = (int) (_fmodules_oy[off] + y) ;
+		_rect[0] = _fmodules_ox[off] + x ;
+		_rect[1] = _fmodules_oy[off] + y ;
 		off = _frames_fm_offset[frame] + fmoduleLeftRight;
-		_rect[2] = (int) (_fmodules_ox[off] + x) ;
-		_rect[3] = (int) (_fmodules_oy[off] + y) ;
+		_rect[2] = _fmodules_ox[off] + x ;
+		_rect[3] = _fmodules_oy[off] + y ;
 		return _rect;
 	}
 		
