@@ -1030,7 +1030,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			break;
 			
 		case 103:
-			if( GameImpl._playState == 1 )
+			if( GameImpl._playState == PLAYSTATE.LEVEL_OVER )
 				GameImpl.DeleteEntity(this);
 			
 			_pos_y -= 512;
@@ -1062,7 +1062,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			break;
 			
 		case 106:
-			if( GameImpl._playState == 1 )
+			if( GameImpl._playState == PLAYSTATE.LEVEL_OVER )
 				GameImpl.DeleteEntity(this);
 			
 			if( _ref != null )
@@ -5376,7 +5376,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		case 47:
 			if(_bdata[2] == 0)
 			{
-				if(GameImpl._mainMenuState == 5)
+				if(GameImpl._mainMenuState == MENUSTATE.OPTIONS)
 				{
 					boolean[] opt = {GameImpl._sound, GameImpl._vibration, GameImpl._autofire};
 					for(int i = 0; i < 3; i++)
@@ -5437,10 +5437,10 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 				
 				// Bit i of the completion mask picks frame 73 for a completed objective and 72
 				// otherwise.
-				if (GameImpl._mainMenuState == 10 && ((GameImpl._objectivesCompleted[GameImpl._currLevel] & 1<<i) == 0))
+				if (GameImpl._mainMenuState == MENUSTATE.GAME_ACHIEVEMENTS && ((GameImpl._objectivesCompleted[GameImpl._currLevel] & 1<<i) == 0))
 					animFrame=72;
 				
-				if (GameImpl._mainMenuState == 7 && ((GameImpl._objectivesCompleted[_ref._dy] & 1<<i) == 0))
+				if (GameImpl._mainMenuState == MENUSTATE.CAMPAIGN && ((GameImpl._objectivesCompleted[_ref._dy] & 1<<i) == 0))
 					animFrame=72;
 				
 				// Lines scrolled above the top of the box get no marker.
@@ -5510,7 +5510,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 					g.setColor(0x6898F8);
 			}
 			
-			 if ((GameImpl._mainMenuState == 5) && (GameImpl._string.toString().equals("确定")))
+			 if ((GameImpl._mainMenuState == MENUSTATE.OPTIONS) && (GameImpl._string.toString().equals("确定")))
 			 {
 				 _children[i]._pos_y = 163;
 			 }
@@ -5701,7 +5701,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
         }
 
-        if (_bdata[0] == 3 && GameImpl._mainMenuState == 6) {
+        if (_bdata[0] == 3 && GameImpl._mainMenuState == MENUSTATE.UPGRADES) {
             // Only while _mainMenuState is 6. This picks the animation for the selected upgrade,
             // three per submenu from index 2. For example, submenu 1 at level 2 gives 2 + 3 + 2 =
             // 7.
@@ -6303,7 +6303,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     if(_dy < 0) {
                         _dy = 0;
                     }
-                    else if (GameImpl._mainMenuState == 6) {
+                    else if (GameImpl._mainMenuState == MENUSTATE.UPGRADES) {
                         GameImpl._tempUpgradeLevel = 0;
                     }
                 } while ((_children[_dy]._bdata[0] & 4) != 0);
@@ -6322,7 +6322,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     if(_dy >= _children.length) {
                         _dy = _children.length - 1;
                     }
-                    else if (GameImpl._mainMenuState == 6) {
+                    else if (GameImpl._mainMenuState == MENUSTATE.UPGRADES) {
                         GameImpl._tempUpgradeLevel = 0;
                     }
                 } while ((_children[_dy]._bdata[0] & 4) != 0);
@@ -6353,7 +6353,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         }
         }
         switch(state) {
-        case 0: {
+        case MENUSTATE.MAIN: {
             // Back on a screen activates group 1, the exit confirmation, and un-hides every list
             // child.
             if(_type == 45 && action == 6) {
@@ -6398,7 +6398,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                         if (GameImpl.isXjoy) {
                             switch(_dy) {
                             case 0: {
-                                GameImpl.setMenuState(7, false);
+                                GameImpl.setMenuState(MENUSTATE.CAMPAIGN, false);
                                 break;
                             }
                             case 1: {
@@ -6409,41 +6409,41 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                                 // _sdata[0] and _sdata[1] on screen 6 choose what its back and
                                 // select keys do. 30 makes back return, and -1 gives select no
                                 // action.
-                                GameImpl._menuScreens[6]._sdata[0] = 30;
-                                GameImpl._menuScreens[6]._sdata[1] = -1;
-                                GameImpl.setMenuState(6, false);
+                                GameImpl._menuScreens[MENUSTATE.UPGRADES]._sdata[0] = 30;
+                                GameImpl._menuScreens[MENUSTATE.UPGRADES]._sdata[1] = -1;
+                                GameImpl.setMenuState(MENUSTATE.UPGRADES, false);
                                 break;
                             }
                             case 3: {
-                                GameImpl.setMenuState(14, false);
+                                GameImpl.setMenuState(MENUSTATE.HIGH_SCORES, false);
                                 break;
                             }
                             case 4: {
-                                GameImpl.setMenuState(4, false);
+                                GameImpl.setMenuState(MENUSTATE.ACHIEVEMENTS, false);
                                 break;
                             }
                             case 5: {
-                                GameImpl.SetGameState(17);
+                                GameImpl.SetGameState(GAMESTATE.MOREGAMES);
                                 GameImpl.isShowGMG = true;
                                 break;
                             }
                             case 6: {
-                                GameImpl.setMenuState(5, false);
+                                GameImpl.setMenuState(MENUSTATE.OPTIONS, false);
                                 break;
                             }
                             case 7: {
-                                GameImpl.setMenuState(2, false);
+                                GameImpl.setMenuState(MENUSTATE.HELP, false);
                                 break;
                             }
                             case 8: {
-                                GameImpl.setMenuState(3, false);
+                                GameImpl.setMenuState(MENUSTATE.ABOUT, false);
                                 break;
                             }
                             }
                         } else {
                             switch(_dy) {
                             case 0: {
-                                GameImpl.setMenuState(7, false);
+                                GameImpl.setMenuState(MENUSTATE.CAMPAIGN, false);
                                 break;
                             }
                             case 1: {
@@ -6451,17 +6451,17 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                                 break;
                             }
                             case 2: {
-                                GameImpl._menuScreens[6]._sdata[0] = 30;
-                                GameImpl._menuScreens[6]._sdata[1] = -1;
-                                GameImpl.setMenuState(6, false);
+                                GameImpl._menuScreens[MENUSTATE.UPGRADES]._sdata[0] = 30;
+                                GameImpl._menuScreens[MENUSTATE.UPGRADES]._sdata[1] = -1;
+                                GameImpl.setMenuState(MENUSTATE.UPGRADES, false);
                                 break;
                             }
                             case 3: {
-                                GameImpl.setMenuState(14, false);
+                                GameImpl.setMenuState(MENUSTATE.HIGH_SCORES, false);
                                 break;
                             }
                             case 4: {
-                                GameImpl.setMenuState(4, false);
+                                GameImpl.setMenuState(MENUSTATE.ACHIEVEMENTS, false);
                                 break;
                             }
                             case 5: {
@@ -6469,19 +6469,19 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                                 // entered.
                                 SDKUtils.loadStringsChunk(2);
                                 GameImpl._mgInstance.reset();
-                                GameImpl.SetGameState(17);
+                                GameImpl.SetGameState(GAMESTATE.MOREGAMES);
                                 break;
                             }
                             case 6: {
-                                GameImpl.setMenuState(5, false);
+                                GameImpl.setMenuState(MENUSTATE.OPTIONS, false);
                                 break;
                             }
                             case 7: {
-                                GameImpl.setMenuState(2, false);
+                                GameImpl.setMenuState(MENUSTATE.HELP, false);
                                 break;
                             }
                             case 8: {
-                                GameImpl.setMenuState(3, false);
+                                GameImpl.setMenuState(MENUSTATE.ABOUT, false);
                                 break;
                             }
                             }
@@ -6491,23 +6491,23 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 1: {
+        case MENUSTATE.SOUND_SELECTION: {
             if (action == 4 && _type == 47) {
                 // Index 0 turns sound on and any other index turns it off.
                 GameImpl.setSound(_dy == 0);
-                GameImpl.setMenuState(0, false);
+                GameImpl.setMenuState(MENUSTATE.MAIN, false);
             }
             break;
         }
-        case 2: {
+        case MENUSTATE.HELP: {
             if(action == 6) {
                 GameImpl.menuGoBack();
             }
             break;
         }
-        case 3: {
+        case MENUSTATE.ABOUT: {
             if (action == 6) {
-                GameImpl.setMenuState(0, false);
+                GameImpl.setMenuState(MENUSTATE.MAIN, false);
                 GameImpl._contentString = null;
                 // The old content string is dropped and a collection requested before the new
                 // language's strings are loaded.
@@ -6516,7 +6516,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 4: {
+        case MENUSTATE.ACHIEVEMENTS: {
             if (action == 6) {
                 GameImpl.menuGoBack();
             }
@@ -6534,7 +6534,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 5: {
+        case MENUSTATE.OPTIONS: {
             // Group 1 is an acknowledgement. Selecting either entry only closes it and hides its
             // list.
             if (_type == 47 && _bdata[2] == 1 && _bdata[2] == _ref._bdata[2]) {
@@ -6600,7 +6600,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     }
                     case 3: {
                         // LANGUAGE
-                        GameImpl.setMenuState(15, false);
+                        GameImpl.setMenuState(MENUSTATE.LANGUAGE, false);
                         break;
                     }
                     case 4: {
@@ -6619,7 +6619,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 6: {
+        case MENUSTATE.UPGRADES: {
             if (_type == 45 && action == 6) {
                 // Back and select targets come from _sdata[0] and _sdata[1], set by whoever opened
                 // this screen. 228 leads to menu 9, and 183 to menu 7.
@@ -6629,7 +6629,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
                 case 228: {
-                    GameImpl.setMenuState(9, false);
+                    GameImpl.setMenuState(MENUSTATE.GAME_MENU, false);
                     break;
                 }
                 }
@@ -6638,12 +6638,12 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             if(_type == 45 && action == 5) {
                 switch(_sdata[1]) {
                 case 183: {
-                    GameImpl.setMenuState(7, false);
+                    GameImpl.setMenuState(MENUSTATE.CAMPAIGN, false);
                     // _currLevel is swapped to the chosen campaign only while objectives and
                     // achievements are rebuilt, then restored.
                     int aux = GameImpl._currLevel;
 
-                    GameImpl._currLevel = GameImpl._menuScreens[7]._dy;
+                    GameImpl._currLevel = GameImpl._menuScreens[MENUSTATE.CAMPAIGN]._dy;
                     GameImpl.InitObjectives();
                     GameImpl.initAchievements();
                     GameImpl._currLevel = aux;
@@ -6690,9 +6690,9 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 7: {
+        case MENUSTATE.CAMPAIGN: {
             if (action == 6) {
-                GameImpl.setMenuState(0, false);
+                GameImpl.setMenuState(MENUSTATE.MAIN, false);
                 // The current loop is cleared before sound 23 plays.
                 GameImpl._soundManager.setCurrentLoop(-1);
                 GameImpl.playSound(23);
@@ -6736,7 +6736,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 8: {
+        case MENUSTATE.MISSION_COMPLETE: {
             if (action == 4 || action == 5) {
                 // The bonus is 100000 minus 10000 per death. 3 deaths add 70000, and 11 deaths
                 // subtract 10000. It is added before the no-autofire doubling, so it is doubled
@@ -6747,23 +6747,23 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 }
                 // The score is compared with the table before the next campaign is unlocked.
                 if (GameImpl.isHighScore(GameImpl._currLevel, GameImpl._score)) {
-                    GameImpl.setMenuState(13, false);
+                    GameImpl.setMenuState(MENUSTATE.NAME_ENTER, false);
                 } else {
-                    GameImpl._menuScreens[6]._sdata[0] = -1;
-                    GameImpl._menuScreens[6]._sdata[1] = 183;
-                    GameImpl.setMenuState(6, false);
+                    GameImpl._menuScreens[MENUSTATE.UPGRADES]._sdata[0] = -1;
+                    GameImpl._menuScreens[MENUSTATE.UPGRADES]._sdata[1] = 183;
+                    GameImpl.setMenuState(MENUSTATE.UPGRADES, false);
                 }
                 // unlock the next campaign
                 if (GameImpl._currLevel < 7) {
                     // Campaigns run 0..7, so finishing the last one unlocks nothing.
                     GameImpl._lastLevelPlayed = GameImpl._currLevel + 1;
                     GameImpl._allCampaignsMenuGrayed[GameImpl._currLevel + 1] = true;
-                    GameImpl._menuScreens[7]._dy = GameImpl._currLevel + 1;
+                    GameImpl._menuScreens[MENUSTATE.CAMPAIGN]._dy = GameImpl._currLevel + 1;
                 }
             }
             break;
         }
-        case 9: {
+        case MENUSTATE.GAME_MENU: {
             if ((action == 5 || action == 6 || action == 4) && _type == 47) {
                 if(_bdata[2] == 1 && _ref._bdata[2] == _bdata[2]) {
                     // restart confirmation
@@ -6804,12 +6804,12 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                         }
                         case 1: {
                             // go to settings menu
-                            GameImpl.setMenuState(5, false);
+                            GameImpl.setMenuState(MENUSTATE.OPTIONS, false);
                             break;
                         }
                         case 2: {
                             GameImpl.freeRes(true);
-                            GameImpl.setMenuState(0, false);
+                            GameImpl.setMenuState(MENUSTATE.MAIN, false);
                             break;
                         }
                         }
@@ -6818,15 +6818,15 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 10: {
+        case MENUSTATE.GAME_ACHIEVEMENTS: {
             if (action == 5) {
-                GameImpl.setMenuState(8, false);
+                GameImpl.setMenuState(MENUSTATE.MISSION_COMPLETE, false);
             }
             break;
         }
-        case 11: {
+        case MENUSTATE.MISSION_FAILED: {
             if (action == 6) {
-                GameImpl.setMenuState(0, false);
+                GameImpl.setMenuState(MENUSTATE.MAIN, false);
             }
             if (action == 5) {
                 // The checkpoint life for this level is reset and sprite 11 unloaded before the
@@ -6837,21 +6837,21 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 12: {
+        case MENUSTATE.AUTOFIRE: {
             if (action == 5 || action == 6) {
                 // Action 5 turns autofire off, and back turns it on.
                 GameImpl._autofire = action != 5;
-                GameImpl.setMenuState(1, false);
+                GameImpl.setMenuState(MENUSTATE.SOUND_SELECTION, false);
             }
             break;
         }
-        case 13: {
+        case MENUSTATE.NAME_ENTER: {
             if (action == 4 || action == 5) {
                 // The score is stored before the name edit below, which ignores actions 4 and 5.
                 GameImpl.addHighScore(GameImpl._currLevel, GameImpl._score);
-                GameImpl._menuScreens[6]._sdata[0] = -1;
-                GameImpl._menuScreens[6]._sdata[1] = 183;
-                GameImpl.setMenuState(6, false);
+                GameImpl._menuScreens[MENUSTATE.UPGRADES]._sdata[0] = -1;
+                GameImpl._menuScreens[MENUSTATE.UPGRADES]._sdata[1] = 183;
+                GameImpl.setMenuState(MENUSTATE.UPGRADES, false);
             }
             if (_type == 45) {
                 // select a letter of the name and cycle through the characters
@@ -6872,7 +6872,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 14: {
+        case MENUSTATE.HIGH_SCORES: {
             if(action == 6) {
                 GameImpl.menuGoBack();
             }
@@ -6885,7 +6885,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 15: {
+        case MENUSTATE.LANGUAGE: {
             if (action == 6) {
                 GameImpl.menuGoBack();
             }
@@ -6897,9 +6897,9 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 16: {
+        case MENUSTATE.END_LEVEL: {
             if (action == 5) {
-                GameImpl.setMenuState(10, false);
+                GameImpl.setMenuState(MENUSTATE.GAME_ACHIEVEMENTS, false);
             }
             break;
         }

@@ -1944,7 +1944,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
     static int _loadingStep = 0;
 
-    static int _playState = 2;
+    static int _playState = PLAYSTATE.BRIEFING;
 
     static int _currLevel = 0;
 
@@ -2412,7 +2412,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
     public void init()
     {
-        SetGameState(0);
+        SetGameState(GAMESTATE.ONE_TIME_INIT);
     }
 
     public void update(long time)
@@ -2423,27 +2423,27 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             switch (_nGameState)
             {
                
-                case 0:
+                case GAMESTATE.ONE_TIME_INIT:
                     UpdateOneTimeInit();
                     // UpdateOneTimeInit always sets isXjoy to true and calls SetGameState(1)
                     // itself, so this branch decides the state and the legals start at state 4.
                     if(isXjoy)
                     {
-                        SetGameState(4);
+                        SetGameState(GAMESTATE.BAD_ROBOT_SCREEN);
                     }
                     else
                     {
-                        SetGameState(1);
+                        SetGameState(GAMESTATE.LOGO0_SCREEN);
                     }
                     // -1 marks the legal timer as unset, so the first update in the next state
                     // stamps it with the frame time and the screen gets its full duration.
                     legalsInitTime = -1;
                     break;
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case GAMESTATE.LOGO0_SCREEN:
+                case GAMESTATE.LOGO1_SCREEN:
+                case GAMESTATE.PARAMOUNT_SCREEN:
+                case GAMESTATE.BAD_ROBOT_SCREEN:
+                case GAMESTATE.CBS_SCREEN:
                     if (legalsInitTime < 0)
                     {
                         legalsInitTime = time;
@@ -2457,7 +2457,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                         legalsInitTime = time;
                     }
                     break;
-                case 6:
+                case GAMESTATE.EA_SCREEN:
                     // Relies on legalsInitTime having been stamped when state 5 advanced. State 6
                     // never goes through the unset check above.
                     if ((time - legalsInitTime) > 3000 || SDKCanvas.isNewKeyPressed(4112))
@@ -2470,24 +2470,24 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                         if (_currentLang < 0)
                         {
                             _currentLang = -1 - _currentLang;
-                            SetGameState(7);
+                            SetGameState(GAMESTATE.LOADING_LANG_SELECT);
                         }
                         else
                         {
-                            SetGameState(8);
+                            SetGameState(GAMESTATE.LOADING_MAIN);
                         }
                     }
                     break;
-                case 7:
+                case GAMESTATE.LOADING_LANG_SELECT:
                     UpdateLangSelection();
                     break;
-                case 8:
+                case GAMESTATE.LOADING_MAIN:
                     UpdateMainLoading();
                     break;
-                case 11:
+                case GAMESTATE.ST_LOADING:
                     UpdateSTLoading();
                     break;
-                case 12:
+                case GAMESTATE.ST_PRESS_ANY_KEY:
                     if (SDKCanvas.isNewKeyPressed(-1))
                     {
                         _soundManager.stopSounds();
@@ -2497,22 +2497,22 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                         _briefingDelayStartFrame = _frames;
                         UpdateSTPlay();
 
-                        setMenuState(17, false);
+                        setMenuState(MENUSTATE.GAME, false);
                     }
                     break;
-                case 13:
+                case GAMESTATE.ST_PLAY:
                     UpdateSTPlay();
                     break;
-                case 17:
+                case GAMESTATE.MOREGAMES:
                     // The store screen stays up until isShowGMG is cleared. appKeyPressed clears
                     // it when code 64 arrives in this state.
                     if(!isShowGMG)
                     {
                         lastImg=null;
-                        SetGameState(20);
+                        SetGameState(GAMESTATE.MAIN_MENU);
                     }
                     break;
-                case 20:
+                case GAMESTATE.MAIN_MENU:
                     UpdateMainMenu();
                     break;
               
@@ -2557,36 +2557,36 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             switch (_nGameState)
             {
                
-                case 0:
+                case GAMESTATE.ONE_TIME_INIT:
                     PaintOneTimeInit(g);
                     break;
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
+                case GAMESTATE.LOGO0_SCREEN:
+                case GAMESTATE.LOGO1_SCREEN:
+                case GAMESTATE.PARAMOUNT_SCREEN:
+                case GAMESTATE.BAD_ROBOT_SCREEN:
+                case GAMESTATE.CBS_SCREEN:
+                case GAMESTATE.EA_SCREEN:
                     PaintLegals(g);
                     break;
-                case 7:
+                case GAMESTATE.LOADING_LANG_SELECT:
                     PaintLangSelection(g);
                     break;
-                case 8:
+                case GAMESTATE.LOADING_MAIN:
                     PaintMainLoading(g);
                     break;
-                case 11:
+                case GAMESTATE.ST_LOADING:
                     PaintSTLoading(g);
                     break;
-                case 12:
+                case GAMESTATE.ST_PRESS_ANY_KEY:
                     PaintSTPressAnyKey(g);
                     break;
-                case 13:
+                case GAMESTATE.ST_PLAY:
                     PaintSTPlay(g);
                     break;
-                case 17:
+                case GAMESTATE.MOREGAMES:
                     PaintXjoyGMG(g);
                     break;
-                case 20:
+                case GAMESTATE.MAIN_MENU:
                     drawMenuEntities(g);
                     break;
                
@@ -2610,7 +2610,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     {
         // Pausing on the main menu also stops and unloads sound 23. appPointerPressed loops it
         // again when the pause ends.
-        if (_nGameState == 20 && _mainMenuState != 9 && !isInXjoy)
+        if (_nGameState == GAMESTATE.MAIN_MENU && _mainMenuState != MENUSTATE.GAME_MENU && !isInXjoy)
         {
             isMainMenuPause=true;
             _soundManager.stopSound(23);
@@ -2618,16 +2618,16 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
         }
         // Pausing during play sends the player to menu state 9, unless _playState is 1.
-        if (_nGameState == 13 && _playState != 1)
+        if (_nGameState == GAMESTATE.ST_PLAY && _playState != PLAYSTATE.LEVEL_OVER)
         {
-            setMenuState(9, false);
-            SetGameState(20);
+            setMenuState(MENUSTATE.GAME_MENU, false);
+            SetGameState(GAMESTATE.MAIN_MENU);
         }
     }
 
     public void resume()
     {
-        if (_nGameState == 10 && _mainMenuState != 9)
+        if (_nGameState == GAMESTATE.MENU && _mainMenuState != MENUSTATE.GAME_MENU)
         {
             _soundManager.setCurrentLoop(-1);
             _soundManager.playSound(23);
@@ -2641,7 +2641,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
     public void appKeyPressed(int appKeyCode, long eventTime)
     {
-        if(_nGameState==17)
+        if(_nGameState==GAMESTATE.MOREGAMES)
         {
             if(appKeyCode==32)
             {
@@ -2778,7 +2778,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
             // In state 17, code 64 has already dismissed the store screen, so the right-key flag
             // is not left set.
-            if(_nGameState==17)
+            if(_nGameState==GAMESTATE.MOREGAMES)
             {
                 isRsk=false;
             }
@@ -2826,15 +2826,15 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     {
         // Entering a loading state restarts its step counter at 0. The loaders run their steps
         // from this counter, so skipping the reset would resume mid-sequence.
-        if (nGameState == 11 || nGameState == 8)
+        if (nGameState == GAMESTATE.ST_LOADING || nGameState == GAMESTATE.LOADING_MAIN)
         {
             _loadingStep = 0;
         }
-        if (nGameState == 11)
+        if (nGameState == GAMESTATE.ST_LOADING)
         {
             _strLoading = random(271, 273);
         }
-        if (nGameState == 11)
+        if (nGameState == GAMESTATE.ST_LOADING)
         {
             _soundManager.stopSounds();
         }
@@ -2956,7 +2956,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         {
             legalsImgs[i] = SDKInputStream.loadImageObject(5 + i);
         }
-        SetGameState(1);
+        SetGameState(GAMESTATE.LOGO0_SCREEN);
         SDKInputStream.purgeCache();
     }
 
@@ -3004,7 +3004,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         if (SDKCanvas.isNewKeyPressed(4112))
         {
             setCurrentLanguage();
-            SetGameState(8);
+            SetGameState(GAMESTATE.LOADING_MAIN);
         }
         else if (SDKCanvas.isNewKeyPressed(3))
         {
@@ -3072,21 +3072,21 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 if (SDKUtils.isRecordEmpty(_ID))
                 {
                     _autofire = true;
-                    setMenuState(0, false);
+                    setMenuState(MENUSTATE.MAIN, false);
                     _soundManager.setCurrentLoop(-1);
                     playSound(23);
                 }
                 else if (isXjoy)
                 {
-                    setMenuState(0, false);
+                    setMenuState(MENUSTATE.MAIN, false);
                     _soundManager.setCurrentLoop(-1);
                     playSound(23);
                 }
                 else
                 {
-                    setMenuState(1, false);
+                    setMenuState(MENUSTATE.SOUND_SELECTION, false);
                 }
-                SetGameState(20);
+                SetGameState(GAMESTATE.MAIN_MENU);
                 debugMem();
                 break;
         }
@@ -3135,7 +3135,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         // Positions are fixed point (<< 8). The wingmen start 10 px below the screen.
         wingman_left._pos_y = (SCREEN_HEIGHT + 10) << 8;
         wingman_right._pos_y = (SCREEN_HEIGHT + 10) << 8;
-        _playState = 2;
+        _playState = PLAYSTATE.BRIEFING;
         Entity._shipFire = true;
         _firePressed = false;
 
@@ -3355,7 +3355,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             }
             case 4: {
                 _reload = false;
-                SetGameState(12);
+                SetGameState(GAMESTATE.ST_PRESS_ANY_KEY);
                 break;
             }
         }
@@ -3502,7 +3502,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
     static void UpdateSTPlay() throws IOException {
         switch (_playState) {
-            case 0: 
+            case PLAYSTATE.PLAY: 
                 // While messages are shown, gameplay is frozen. Only paging and the menu key work,
                 // and the return skips every update.
                 if (_displayMessagesEnabled) {
@@ -3516,8 +3516,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
                     if (SDKCanvas.isNewKeyPressed(0x20) || isLsk) {
                         isLsk = false;
-                        setMenuState(9, false);
-                        SetGameState(20);
+                        setMenuState(MENUSTATE.GAME_MENU, false);
+                        SetGameState(GAMESTATE.MAIN_MENU);
                     }
 
                     return;
@@ -3555,16 +3555,16 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
                 if (SDKCanvas.isNewKeyPressed(0x20) || isLsk) {
                     isLsk = false;
-                    setMenuState(9, false);
-                    SetGameState(20);
+                    setMenuState(MENUSTATE.GAME_MENU, false);
+                    SetGameState(GAMESTATE.MAIN_MENU);
                 }
                 break;
-            case 1: {
+            case PLAYSTATE.LEVEL_OVER: {
                 updateLevelOver();
 
                 break;
             }
-            case 2: {
+            case PLAYSTATE.BRIEFING: {
                 _lifeBlinkStartFrame = 0;
                 Entity._acolShipYard = false;
                 _ship._shield = null;
@@ -3576,7 +3576,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 // play frame right away.
                 if ((_currLevel == 0 || _cpKFCursor[_currLevel] > 0)) {
                     stopMessages();
-                    _playState = 0;
+                    _playState = PLAYSTATE.PLAY;
                     UpdateSTPlay();
                 }
 
@@ -3591,7 +3591,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 // frame of 0 means no delay is pending.
                 if (_briefingDelayStartFrame != 0 && (_frames - _briefingDelayStartFrame) > 20) {
                     _briefingDelayStartFrame = 0;
-                    _playState = 0;
+                    _playState = PLAYSTATE.PLAY;
                     UpdateSTPlay();
                 }
 
@@ -3634,7 +3634,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         deactivatePowerUpClasses();
         _mbActive = false;
         _beginBriefTimer = -1L;
-        _playState = 1;
+        _playState = PLAYSTATE.LEVEL_OVER;
         _levelOverSubState = 0;
         clearBullets();
 
@@ -3659,8 +3659,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 isLsk = false;
                 _beginBriefTimer = -1L;
                 _missionInOrderNumber = -1;
-                setMenuState(11, false);
-                SetGameState(20);
+                setMenuState(MENUSTATE.MISSION_FAILED, false);
+                SetGameState(GAMESTATE.MAIN_MENU);
                 PlayedTime();
                 freeRes(true);
                 saveRMS();
@@ -3676,8 +3676,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 isLsk = false;
                 _beginBriefTimer = -1L;
                 _missionInOrderNumber = -1;
-                setMenuState(11, false);
-                SetGameState(20);
+                setMenuState(MENUSTATE.MISSION_FAILED, false);
+                SetGameState(GAMESTATE.MAIN_MENU);
                 PlayedTime();
                 freeRes(true);
                 saveRMS();
@@ -3759,11 +3759,11 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                     if (_currLevel == _allCampaignsMenuGrayed.length - 1 && !_gameCompleted) {
                         _gameCompleted = true;
 
-                        setMenuState(16, false);
-                        SetGameState(20);
+                        setMenuState(MENUSTATE.END_LEVEL, false);
+                        SetGameState(GAMESTATE.MAIN_MENU);
                     } else {
-                        setMenuState(10, false);
-                        SetGameState(20);
+                        setMenuState(MENUSTATE.GAME_ACHIEVEMENTS, false);
+                        SetGameState(GAMESTATE.MAIN_MENU);
                     }
                     // Resources are freed before saveRMS, and the play time is added last.
                     freeRes(true);
@@ -3782,11 +3782,11 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                     if (_currLevel == _allCampaignsMenuGrayed.length - 1 && !_gameCompleted) {
                         _gameCompleted = true;
 
-                        setMenuState(16, false);
-                        SetGameState(20);
+                        setMenuState(MENUSTATE.END_LEVEL, false);
+                        SetGameState(GAMESTATE.MAIN_MENU);
                     } else {
-                        setMenuState(10, false);
-                        SetGameState(20);
+                        setMenuState(MENUSTATE.GAME_ACHIEVEMENTS, false);
+                        SetGameState(GAMESTATE.MAIN_MENU);
                     }
                     freeRes(true);
                     saveRMS();
@@ -3879,7 +3879,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         SDKUtils.setGraphics(g);
 
         switch (_playState) {
-            case 0: {
+            case PLAYSTATE.PLAY: {
                 Background.Paint(g);
                 g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
@@ -3904,12 +3904,12 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 paintBombEffect(g);
                 break;
             }
-            case 1: {
+            case PLAYSTATE.LEVEL_OVER: {
                 paintLevelOver(g);
                 break;
             }
-            case 3:
-            case 2: {
+            case PLAYSTATE.ENGAGE:
+            case PLAYSTATE.BRIEFING: {
                 Background.Paint(g);
                 g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 drawEntities(g);
@@ -4054,7 +4054,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     void PaintLegals(SDKGraphics g) {
         g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
         // States 1 and 2 get a white background, the rest black.
-        if (_nGameState == 2 || _nGameState == 1) {
+        if (_nGameState == GAMESTATE.LOGO1_SCREEN || _nGameState == GAMESTATE.LOGO0_SCREEN) {
             g.setColor(0xffffff);
         } else {
             g.setColor(0x000000);
@@ -6469,8 +6469,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 			_allCampaignsMenuGrayed[i] = false;
 		}
 
-		if(_menuScreens[7]!=null)
-			_menuScreens[7]._dy = 0;
+		if(_menuScreens[MENUSTATE.CAMPAIGN]!=null)
+			_menuScreens[MENUSTATE.CAMPAIGN]._dy = 0;
 
 		for ( int i = 0; i < _cpKFCursor.length; i++ )
 			_cpKFCursor[i] = 0;
@@ -6568,7 +6568,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 			_objectivesCompleted[_currLevel] = (byte) (_objectivesCompleted[_currLevel] & ~24);
 			_deaths = 0;
 		}
-		SetGameState(11);
+		SetGameState(GAMESTATE.ST_LOADING);
 	}
 
 	public static void doContinue() throws IOException {
@@ -7375,7 +7375,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             if (state != _mainMenuState) {
                 return;
             }
-            if (_nGameState != 20) {
+            if (_nGameState != GAMESTATE.MAIN_MENU) {
                 return;
             }
             if (priority != _menuScreens[state]._bdata[2]) {
@@ -7391,7 +7391,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     }
 
     static void enableMoreGames(boolean enable) {
-        Entity mainMenu = _menuScreens[0]._children[1];
+        Entity mainMenu = _menuScreens[MENUSTATE.MAIN]._children[1];
         // Bit 4 of child 5 marks the entry as hidden. Checking it first makes repeated calls
         // harmless, so the later rows shift by _sdata[1] only once per hide or show.
         if (!enable && ((mainMenu._children[5]._bdata[0]) & 4) == 0) {
@@ -7409,7 +7409,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     }
 
     static void enableContinue(boolean enable) {
-        Entity mainMenu = _menuScreens[0]._children[1];
+        Entity mainMenu = _menuScreens[MENUSTATE.MAIN]._children[1];
         // Same scheme as enableMoreGames, with child 1 as the flagged entry and rows from 2 on
         // shifting.
         if (!enable && ((mainMenu._children[1]._bdata[0]) & 4) == 0) {
@@ -7427,7 +7427,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     }
 
     static void setAutofire(boolean enable) {
-        Entity optionMenu = _menuScreens[5]._children[6];
+        Entity optionMenu = _menuScreens[MENUSTATE.OPTIONS]._children[6];
         // Same scheme on the options screen: child 2 holds the bit 4 flag and rows from 3 on
         // shift.
         if (!enable && (optionMenu._children[2]._bdata[0] & 4) == 0) {
@@ -7607,19 +7607,19 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
      */
     static void setMenuState(int state, boolean back) {
         switch (_mainMenuState) {
-            case 0: {
+            case MENUSTATE.MAIN: {
                 _currentCheat = null;
                 break;
             }
-            case 6: {
+            case MENUSTATE.UPGRADES: {
                 _currentCheat = null;
                 break;
             }
-            case 7: {
+            case MENUSTATE.CAMPAIGN: {
                 _currentCheat = null;
                 break;
             }
-            case 8: {
+            case MENUSTATE.MISSION_COMPLETE: {
                 for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
                     Entity child = _menuScreens[_mainMenuState]._children[i];
                     if (child._type != 46) {
@@ -7629,7 +7629,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 }
                 break;
             }
-            case 10: {
+            case MENUSTATE.GAME_ACHIEVEMENTS: {
                 for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
                     Entity child = _menuScreens[_mainMenuState]._children[i];
                     if (child._type != 46) {
@@ -7639,9 +7639,9 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 }
                 break;
             }
-            case 9: {
+            case MENUSTATE.GAME_MENU: {
                 // Only when going from screen 9 to screen 5 are the type 47 children of 5 reset.
-                if (state != 5) {
+                if (state != MENUSTATE.OPTIONS) {
                     break;
                 }
                 for (int i = 0; i < _menuScreens[state]._children.length; ++i) {
@@ -7660,9 +7660,9 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         }
         // Restarts the menu music on the way back to the main menu. From screen 5 this happens
         // only if sound was toggled there.
-        if (state == 0 && (_mainMenuState == 1
-                || _mainMenuState == 9 || _mainMenuState == 11
-                || _mainMenuState == 5 && sound_was_toggled)) {
+        if (state == MENUSTATE.MAIN && (_mainMenuState == MENUSTATE.SOUND_SELECTION
+                || _mainMenuState == MENUSTATE.GAME_MENU || _mainMenuState == MENUSTATE.MISSION_FAILED
+                || _mainMenuState == MENUSTATE.OPTIONS && sound_was_toggled)) {
             _soundManager.setCurrentLoop(-1);
             playSound(23);
             _soundManager.setCurrentLoop(1);
@@ -7673,7 +7673,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         }
         _mainMenuState = state;
         switch (_mainMenuState) {
-            case 0: {
+            case MENUSTATE.MAIN: {
                 _currentCheat = _cheatShowMessages;
                 // Continue is offered once campaign 1 is unlocked or the current level has
                 // progress.
@@ -7681,7 +7681,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 enableMoreGames(isXjoy);
                 break;
             }
-            case 2: {
+            case MENUSTATE.HELP: {
                 for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
                     if (_menuScreens[_mainMenuState]._children[i]._type != 50) {
                         continue;
@@ -7690,15 +7690,15 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 }
                 break;
             }
-            case 3: {
+            case MENUSTATE.ABOUT: {
                 initAboutString();
                 break;
             }
-            case 5: {
+            case MENUSTATE.OPTIONS: {
                 initString();
                 break;
             }
-            case 6: {
+            case MENUSTATE.UPGRADES: {
                 _cheatKeyLevel = 0;
                 _currentCheat = _cheatGiveStars;
                 initString();
@@ -7712,7 +7712,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 _tempUpgradeLevel = 0;
                 break;
             }
-            case 7: {
+            case MENUSTATE.CAMPAIGN: {
                 _cheatKeyLevel = 0;
                 _currentCheat = _cheatEnableLevels;
                 _allCampaignsMenuGrayed[0] = true;
@@ -7725,31 +7725,31 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 _currLevel = aux;
                 break;
             }
-            case 9: {
+            case MENUSTATE.GAME_MENU: {
                 _currentCheat = _cheatGodMode;
                 break;
             }
-            case 10: {
-                _menuScreens[10]._dy = 0;
-                _menuScreens[10]._dx = -1;
-                _menuScreens[10]._z_order = 0;
+            case MENUSTATE.GAME_ACHIEVEMENTS: {
+                _menuScreens[MENUSTATE.GAME_ACHIEVEMENTS]._dy = 0;
+                _menuScreens[MENUSTATE.GAME_ACHIEVEMENTS]._dx = -1;
+                _menuScreens[MENUSTATE.GAME_ACHIEVEMENTS]._z_order = 0;
                 InitObjectives();
                 break;
             }
-            case 12: {
+            case MENUSTATE.AUTOFIRE: {
                 initString();
                 break;
             }
-            case 14: {
+            case MENUSTATE.HIGH_SCORES: {
                 buildGeneralHighScore();
                 break;
             }
-            case 16: {
+            case MENUSTATE.END_LEVEL: {
                 initEndGameString();
                 break;
             }
-            case 17: {
-                SetGameState(13);
+            case MENUSTATE.GAME: {
+                SetGameState(GAMESTATE.ST_PLAY);
                 break;
             }
         }
@@ -7848,7 +7848,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             default:
                 break;
 
-            case 4:
+            case MENUSTATE.ACHIEVEMENTS:
                 PaintAchievementsMenu(g, 35);
                 break;
         }
