@@ -56,96 +56,96 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		_sprite=Integer.MIN_VALUE;
 		// allocate the per-type data buffers
 		switch(_type){
-		case 1:
+		case ENTITY_KEYFRAME:
 			_bdata=new byte[1];
 			_sdata=new short[8];
 			break;
-		case 2:
+		case ENTITY_COLLISION:
 			_bdata=new byte[5];
 			_state=1;
 			break;
-		case 3:
+		case ENTITY_SHIP:
 			_bdata=new byte[10];
 			_sdata=new short[3];
 			_sprite=0;
 			break;
-		case 4:
+		case ENTITY_BULLET:
 			_bdata=new byte[14];
 			_sdata=new short[3];
 			_sprite=2;
 			break;
-		case 6:
+		case ENTITY_GROUP:
 			_bdata=new byte[7];
 			_sdata=new short[4];
 			break;
-		case 7:
+		case ENTITY_ENEMY_CLASS:
 			_bdata=new byte[14];
 			_sdata=new short[1];
 			break;
-		case 8:
+		case ENTITY_ENEMY:
 			_bdata=new byte[13];
 			_sdata=new short[17];
 			_sprite=1;
 			break;
-		case 9:
+		case ENTITY_POWERUP_CLASS:
 			_bdata=new byte[12];
 			_sdata=new short[3];
 			break;
-		case 10:
+		case ENTITY_POWERUP:
 			_bdata=new byte[1];
 			_sdata=new short[1];
 			break;
-		case 11:
+		case ENTITY_PATH:
 			_sdata=new short[256];
 			break;
-		case 14:
+		case ENTITY_PHASER_CLASS:
 			_bdata=new byte[8];
 			_sdata=new short[1];
 			break;
-		case 19:
+		case ENTITY_PHASER:
 			_sprite=2;
 			break;
-		case 22:
+		case ENTITY_TRACTOR:
 			_sprite=2;
 			break;
-		case 23:
+		case ENTITY_OBJECTIVE:
 			_bdata=new byte[3];
 			_sdata=new short[2];
 			break;
-		case 24:
+		case ENTITY_SHIPYARD:
 			_sdata=new short[2];
 			_idata=new int[1];
 			_z_order=1;
 			break;
-		case 25:
+		case ENTITY_SHIPYARD_PIECE:
 			_bdata=new byte[2];
 			break;
-		case 27:
+		case ENTITY_TURRET:
 			_bdata=new byte[8];
 			_sdata=new short[1];
 			break;
-		case 30:
+		case ENTITY_MESSAGE:
 			_bdata=new byte[2];
 			_sdata=new short[3];
 			_z_order=3;
 			break;
-		case 31:
+		case ENTITY_HIDEKI_LAUNCHER:
 			_bdata=new byte[13];
 			_sdata=new short[2];
 			// Type 31 builds a linked type 6 companion and registers it at once. That child's
 			// constructor also runs the counters below. Type 6 allocates 7 bytes, so index 1 is in
 			// range.
-			_ref=new Entity(6);
+			_ref=new Entity(ENTITY_GROUP);
 			_ref._ref=this; 
 			_ref._bdata[1]=1;
 			GameImpl.AddEntity(_ref);
 			break;
-		case 32:
+		case ENTITY_SHIPYARD_BG:
 			_sdata=new short[2];
 			_idata=new int[1];
 			_z_order=1;
 			break;
-		case 33:
+		case ENTITY_BLAST:
 		    _sdata=new short[2];
 		    _bdata=new byte[1];
 		    // A type 33 may only be built once GameImpl._ship exists. It moves the ship's y to
@@ -154,7 +154,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		    _sprite=2; 
 		    _state=1;
 		    break;
-		case 36:
+		case ENTITY_MINE:
 			_idata=new int[2];
 			_sdata=new short[3];
 			_bdata=new byte[1];
@@ -164,55 +164,55 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			_state=1;
 		    SetCrtAnim(0);
 			break;
-		case 38:
+		case ENTITY_BULLET_GEN:
 			_bdata=new byte[1];
 			break;
-	    case 40:
+	    case ENTITY_PHASER_MINE:
 	    	_sdata=new short[7];
 	    	_sdata[0]=30;
 	    	_sprite=13;
 			_state=1;
 	    	break;	    
-		case 41:
+		case ENTITY_VALDORE:
 			_bdata=new byte[12];
 			_sdata=new short[16];
 			_sprite=8;
 			SetCrtAnim(0);
 			_state=1;
 			break;
-		case 43:
+		case ENTITY_LASER_GEN:
 			_sdata=new short[6];
 			break;
-		case 45:
+		case ENTITY_MENU_SCREEN:
 			_bdata=new byte[3];
 			_sdata=new short[2];
 			break;
-		case 46:
+		case ENTITY_MARKER:
 			_bdata=new byte[6];
 			_sdata=new short[1];
 			break;
-		case 47:
+		case ENTITY_MENU_LIST:
 			_bdata=new byte[5];
 			_sdata=new short[5];
 			break;
-		case 48:
+		case ENTITY_MENU_ITEM:
 			_bdata=new byte[1];
 			_sdata=new short[1];
 			break;
-		case 49:
+		case ENTITY_FRAME:
 			// This array is zero-length, so any _bdata index on type 49 throws.
 			_bdata=new byte[0];
         	_sdata=new short[2];
         	break;
-		case 50:
+		case ENTITY_SCROLL_TEXT:
         	_bdata=new byte[4];
 			_sdata=new short[4];
         	break;
-		case 51:
+		case ENTITY_POPUP_FRAME:
 			_bdata=new byte[3];
 			_sdata=new short[3];
 			break;
-		case 100:
+		case ENTITY_WINGMAN:
 			_bdata=new byte[1];
 			// This also depends on GameImpl._ship. If the ship is still null, _ref stays null.
 			_ref=GameImpl._ship;
@@ -221,20 +221,20 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			_pos_y=(SCREEN_HEIGHT+10)<<8;
 			_sprite=0;
 			break;
-		case 103:
+		case ENTITY_CHAIN_KILL_MESSAGE:
 			_bdata=new byte[1];
 			_z_order=3;
 			break;
-		case 104:
+		case ENTITY_LASER:
 			_sprite=2;
 			_bdata=new byte[1];
 			_sdata=new short[6];
 			_idata=new int[2];
 			break;
-		case 105:
+		case ENTITY_RADIAL_SHOCKWAVE:
 			_sdata=new short[2];
 			break;
-		case 106:
+		case ENTITY_TEXT_MESSAGE:
 			_sdata=new short[3];
 			_idata=new int[2];
 			_z_order=3;
@@ -247,11 +247,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		// made by type 31.
 		if (isDestructible())
 			GameImpl._numDestructible++;
-		if (_type==27){
+		if (_type==ENTITY_TURRET){
 			GameImpl._numTurrets++;
-		} else if (_type==31){
+		} else if (_type==ENTITY_HIDEKI_LAUNCHER){
 			GameImpl._numHideki++;
-		} else if (_type==36||_type==40){
+		} else if (_type==ENTITY_MINE||_type==ENTITY_PHASER_MINE){
 			GameImpl._numMines++;			
 		}
 	}
@@ -279,11 +279,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 	{
 		switch (_type)
 		{
-		case 3:
+		case ENTITY_SHIP:
 			updateShip();
 			break;
 			
-		case 6:
+		case ENTITY_GROUP:
 			// menu list: mark which children are selectable
 			if ( _bdata[1] == 1 )
 			{
@@ -346,11 +346,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			}
 			break;
 			
-		case 8:
+		case ENTITY_ENEMY:
 			updateEnemy();
 			break;
 			
-		case 10:
+		case ENTITY_POWERUP:
 		{
 			// power-up falling towards the ship
 			Entity puClass = GameImpl.GetClass(_bdata[0] & 0xFF);
@@ -408,7 +408,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		}
 			break;
 			
-		case 12:
+		case ENTITY_RIPPLE:
 			UpdateCrtAnim();
 			
 			if( IsCrtAnimEnded() )
@@ -417,7 +417,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			}
 			break;
 			
-		case 15:
+		case ENTITY_SMOKE:
 			if( _ref._state == 5 )
 			{
 				UpdateCrtAnim();
@@ -428,7 +428,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			GameImpl.DeleteEntity(this);
 			break;
 			
-		case 16:
+		case ENTITY_SPARKS:
 			if( _ref._state != 5 && _ref._state != 6 )
 			{
 				GameImpl.DeleteEntity(this);
@@ -439,11 +439,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			_pos_y = _ref._pos_y;
 			break;
 			
-		case 19:
+		case ENTITY_PHASER:
 			updatePhaser();
 			break;
 			
-		case 21:
+		case ENTITY_ANIM:
 			// follows its owner while the animation plays
 			if( _ref != null )
 			{
@@ -469,12 +469,12 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			}
 			break;
 			
-		case 22:
+		case ENTITY_TRACTOR:
 			updateTractor();
 			break;
 			
-		case 24:
-		case 32:
+		case ENTITY_SHIPYARD:
+		case ENTITY_SHIPYARD_BG:
 		{
 			if( _state != 1 )
 				break;
@@ -496,7 +496,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			{
 				Entity e = GameImpl._currKF._children[i];
 
-				if(e._type == 8 &&
+				if(e._type == ENTITY_ENEMY &&
 						e._state ==  0 && 
 						(e._bdata[3] & 0x02) != 0 )
 				{
@@ -517,11 +517,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		}
 			break;
 			
-		case 27:
+		case ENTITY_TURRET:
 			updateTurret();
 			break;
 			
-		case 30:
+		case ENTITY_MESSAGE:
 			if( _state == 1 && _timer > _sdata[2] )
 			{
 				_message = null;
@@ -539,7 +539,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			
 			break;
 			
-		case 35:
+		case ENTITY_WARP_CORE:
 			// destroys everything on screen during the first frames
 			if( _timer <= 10 )
 			{
@@ -565,7 +565,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			}
 			break;
 		
-		case 36:
+		case ENTITY_MINE:
 		{
 			// mine homing in on the ship
 			if( _state == 0 )
@@ -659,7 +659,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 				{
 					Entity e = GameImpl._currKF._children[i];
 
-					if ( (e._type != 8) ||
+					if ( (e._type != ENTITY_ENEMY) ||
 				         (e._state == 3) ||
 						 (e._state ==  0)   )
 						 continue;
@@ -692,11 +692,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		}
 			break;
 			
-		case 39:
+		case ENTITY_TRACTOR_EX:
 			updateTractorEx();
 			break;			
 			
-		case 40:
+		case ENTITY_PHASER_MINE:
 			// mine that fires lasers in four directions
 			if( _state == 0 )
 				break;
@@ -797,7 +797,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			}
 			break;
 			
-		case 41:
+		case ENTITY_VALDORE:
 			if( _state != 0 && _state != 3 )
 			{
 				if( _state == 2 )
@@ -835,7 +835,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 					{
 						Entity coll = _children[i];
 						
-						if( coll._type == 2 && GameImpl.collideShip(_pos_x, _pos_y, coll) )
+						if( coll._type == ENTITY_COLLISION && GameImpl.collideShip(_pos_x, _pos_y, coll) )
 						{
 							GameImpl.hitShip(GameImpl._enemyDamage, _pos_x, _pos_y, false, true );
 							hitEntity(GameImpl._ship._bdata[7], 0, 0, false);
@@ -886,7 +886,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			}
 			break;
 			
-		case 42:
+		case ENTITY_MEGABOMB:
 		{
 			// beam above the ship: hits enemies and removes bullets in its area
 			int x0 = (GameImpl._ship._pos_x >> 8) - 20;
@@ -938,7 +938,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		}
 			break;
 			
-		case 43:
+		case ENTITY_LASER_GEN:
 		{
 			if( _ref._state == 2 )
 			{
@@ -995,15 +995,15 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		}	
 			break;
 			
-		case 45:
-		case 46:
-		case 47:
-		case 49:
-		case 50:
+		case ENTITY_MENU_SCREEN:
+		case ENTITY_MARKER:
+		case ENTITY_MENU_LIST:
+		case ENTITY_FRAME:
+		case ENTITY_SCROLL_TEXT:
 			updateMenu();
 			break;
 			
-		case 100:
+		case ENTITY_WINGMAN:
 		{
 			// side gun following the ship
 			if( !GameImpl.isPowerUpClassActive(8) )
@@ -1029,7 +1029,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		}
 			break;
 			
-		case 103:
+		case ENTITY_CHAIN_KILL_MESSAGE:
 			if( GameImpl._playState == PLAYSTATE.LEVEL_OVER )
 				GameImpl.DeleteEntity(this);
 			
@@ -1040,11 +1040,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 				GameImpl.DeleteEntity(this);
 			break;
 			
-		case 104:
+		case ENTITY_LASER:
 			updateLaser();
 			break;
 			
-		case 105:
+		case ENTITY_RADIAL_SHOCKWAVE:
 			if( _state == 1 )
 			{
 				// Radius grows 7 per update until it exceeds _sdata[0].
@@ -1061,7 +1061,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			}
 			break;
 			
-		case 106:
+		case ENTITY_TEXT_MESSAGE:
 			if( GameImpl._playState == PLAYSTATE.LEVEL_OVER )
 				GameImpl.DeleteEntity(this);
 			
@@ -1132,7 +1132,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 				_pos_y += _ref._pos_y - _idata[1];
 				_idata[0] = _ref._pos_x;
 				_idata[1] = _ref._pos_y;
-				if (_ref._type == 43)
+				if (_ref._type == ENTITY_LASER_GEN)
 				{
 					_pos_x = ((_ref._pos_x << 8)) + _ref._ref._pos_x;
 					_pos_y = ((_ref._pos_y << 8)) + _ref._ref._pos_y;
@@ -1179,7 +1179,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			{
 				GameImpl.hitShip(_bdata[0],0,0,false,false);
 				GameImpl.updatePowerUpSpecialClasses(_bdata[0]);
-				if (_ref != null && _ref._type == 40)
+				if (_ref != null && _ref._type == ENTITY_PHASER_MINE)
 				{
 					GameImpl.updateAvoidAllMinesObjective();
 				}
@@ -1217,7 +1217,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		{
 
 			int shSpeed = 0;
-			if (_ref != null && _ref._type == 24)
+			if (_ref != null && _ref._type == ENTITY_SHIPYARD)
 			{
 				shSpeed = _ref._sdata[0];
 			}
@@ -1624,7 +1624,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 	public void updatePhaser()
 	{
 		// Ship phasers are handled by updateShipPhaser. This code only ever aims at the ship.
-		boolean shipPhaser = _ref._type == 3 ? true : false;
+		boolean shipPhaser = _ref._type == ENTITY_SHIP ? true : false;
 
 		if ((_ref._state == 2) || (_ref._state == 3) || (_ref._state == 0) || (_ref._state == 6) || (_ref._state == 5))
 		{
@@ -1755,7 +1755,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		}
 
 		boolean ret = false;
-		if (_type == 2)
+		if (_type == ENTITY_COLLISION)
 		{
 			// Each gate child passes damage to its parent. Child 0 lowers _bdata[6] and child 1
 			// lowers _bdata[5].
@@ -1769,22 +1769,22 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			}
 		}
 
-		if (_type == 8)
+		if (_type == ENTITY_ENEMY)
 		{
 			ret = hitEnemy(damage,flag);
 		}
 
-		if (_type == 27)
+		if (_type == ENTITY_TURRET)
 		{
 			ret = hitTurret(damage);
 		}
 
-		if (_type == 31)
+		if (_type == ENTITY_HIDEKI_LAUNCHER)
 		{
 			ret = hitHidekiLauncher(damage);
 		}
 		
-		if (_type == 36)
+		if (_type == ENTITY_MINE)
 		{
 			_sdata[0] -= damage;
 			if (_sdata[0] <= 0)
@@ -1797,7 +1797,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			}
 		}
 
-		if (_type == 40)
+		if (_type == ENTITY_PHASER_MINE)
 		{
 			_sdata[0] -= damage;
 			if (_sdata[0] <= 0)
@@ -1811,7 +1811,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		}
 		
 		
-		if (_type == 41)
+		if (_type == ENTITY_VALDORE)
 		{
 			_sdata[10] -= damage;
 			if (_sdata[10] <= 0)
@@ -2478,7 +2478,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
     void spawnLaser(int x, int y, int w, int h, int damage, int duration, int frame)
     {
-        Entity laser = new Entity(104);
+        Entity laser = new Entity(ENTITY_LASER);
 
         laser._pos_x = x;
         laser._pos_y = y;
@@ -2510,7 +2510,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 return;
         }
 
-        Entity powerUp = new Entity(10);
+        Entity powerUp = new Entity(ENTITY_POWERUP);
         powerUp._bdata[0] =  (byte)puID;
         // Stamped with the current keyframe timer plus one.
         powerUp._sdata[0] = (short)(GameImpl._currKF._timer + 1);
@@ -2547,7 +2547,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         if(_ref == null)
             return;
 
-        if(_ref._type != 6)
+        if(_ref._type != ENTITY_GROUP)
             return;
         // _bdata[3] counts the group's members left. Only the last kill finishes the group.
         if(_ref._bdata[3] > 1)
@@ -2558,7 +2558,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         else
         {
             // Groups owned by type 31, or with _bdata[2] at -1, give no chain bonus and no drop.
-            if(_ref._ref != null && _ref._ref._type == 31)
+            if(_ref._ref != null && _ref._ref._type == ENTITY_HIDEKI_LAUNCHER)
             {
                 return;
             }
@@ -2571,7 +2571,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 GameImpl._chainStartFrame = GameImpl._frames;
                 GameImpl.updateChainKillObjective(_chainKill);
 
-                Entity chKillMessage = new Entity(103);
+                Entity chKillMessage = new Entity(ENTITY_CHAIN_KILL_MESSAGE);
                 GameImpl.AddEntity(chKillMessage);
                 chKillMessage._sprite = 12;
                 chKillMessage.SetCrtAnim(14);
@@ -2640,13 +2640,13 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 // _bdata[5] at 3, one every 20 frames.
                 if(_bdata[5] != 0 && _sdata[0]%(_sdata[9]/_bdata[5]) == 0)
                 {
-                    mine = new Entity(36);
+                    mine = new Entity(ENTITY_MINE);
                     mine._sdata[2] = 4*256;
                     leaveMine(mine);
                 }
                 if(_bdata[6] != 0 && _sdata[0]%(_sdata[9]/_bdata[6]) == 0)
                 {
-                    mine = new Entity(40);
+                    mine = new Entity(ENTITY_PHASER_MINE);
                     mine._sdata[3] = 100;
                     mine._sdata[4] = 100;
                     mine._sdata[2] = 120;
@@ -2682,7 +2682,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             int cx,cy,dx,dy;
 
             path = GameImpl.GetPath(pathID);
-            if(path._type!=11)
+            if(path._type!=ENTITY_PATH)
                 return;
 
             // Path code: -1 ends the path. 0 is followed by frames, dx and dy for a straight move.
@@ -2721,7 +2721,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     for(int i_loc = 0; i_loc < _children.length; i_loc++)
                     {
                         Entity child = _children[i_loc];
-                        if(child != null && child._type != 2) //then is a valid enemy
+                        if(child != null && child._type != ENTITY_COLLISION) //then is a valid enemy
                             child._state = 1;
                     }
                     return;
@@ -2849,7 +2849,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
     // A path of 0 is taken from the group, or from the parent's group.
     if ((pathID == 0) && (_ref != null)) {
-      if (_ref._type == 6) {
+      if (_ref._type == ENTITY_GROUP) {
         pathID = _ref._bdata[5] & 0xFF;
       }
       else if (_ref._ref != null) {
@@ -2944,7 +2944,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
     else {
       Entity path = GameImpl.GetPath(pathID);
       // A path slot that is not a path entity leaves this entity in place on every frame.
-      if (path._type != 11) {
+      if (path._type != ENTITY_PATH) {
         return;
       }
 
@@ -2954,7 +2954,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         // end of command - switch to the secondary path if there is one
         int secPathID = _bdata[8];
         if ((secPathID == 0) && (_ref != null)) {
-          if (_ref._type == 6) {
+          if (_ref._type == ENTITY_GROUP) {
             secPathID = _ref._bdata[6] & 0xFF;
           }
           else if (_ref._ref != null) {
@@ -2996,7 +2996,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
           // we also must keep the count of the number of the remaining
           // dreadnaughts
-          if (((_bdata[4] & 0xFF) == 35) && ((_ref != null) && (_ref._type == 6))) {
+          if (((_bdata[4] & 0xFF) == 35) && ((_ref != null) && (_ref._type == ENTITY_GROUP))) {
             // The group keeps in _bdata[3] the count of class-35 ships that are still alive.
             _ref._bdata[3]--;
           }
@@ -3072,7 +3072,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
       // check with all enemies
       for (int i = 0; i < GameImpl._currKF._sdata[7]; i++) {
         Entity e = GameImpl._currKF._children[i];
-        if ((e._type != 8) || ((e._state != 1) && (e._state != 6))) {
+        if ((e._type != ENTITY_ENEMY) || ((e._state != 1) && (e._state != 6))) {
           continue;
         }
 
@@ -3145,8 +3145,8 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
       if (((classId == 35) ||
            (classId == 46) ||
            (classId == 146) ||
-           (_type == 18) ||
-           (_type == 41) ||
+           (_type == ENTITY_KELDON) ||
+           (_type == ENTITY_VALDORE) ||
            (classId == 192)) &&
           (_timer <= 40)) {
 
@@ -3212,7 +3212,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
           (_pos_y >> 8) > 0 && (_pos_y >> 8) < SCREEN_HEIGHT) {
         // take the bullet class from the group if the entity has none
         int bClass = _bdata[2] & 0xFF;
-        if ((bClass == 0) && (_ref != null) && (_ref._type == 6)) {
+        if ((bClass == 0) && (_ref != null) && (_ref._type == ENTITY_GROUP)) {
           bClass = _ref._bdata[0];
         }
 
@@ -3290,7 +3290,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
       // check with all wrecks
       for (int i = 0; i < GameImpl._currKF._sdata[7]; i++) {
         Entity e = GameImpl._currKF._children[i];
-        if ((e._type != 8) || (e == this) || ((e._state != 1) && (e._state != 7))) {
+        if ((e._type != ENTITY_ENEMY) || (e == this) || ((e._state != 1) && (e._state != 7))) {
           continue;
         }
 
@@ -3344,7 +3344,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
       int time = _sdata[11];
 
       // take it from the group if the entity has none
-      if ((time == 0) && (_ref != null) && (_ref._type == 6)) {
+      if ((time == 0) && (_ref != null) && (_ref._type == ENTITY_GROUP)) {
         time = _ref._sdata[3];
       }
 
@@ -3357,7 +3357,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         else if (classId == 191) {
           int bClass = _bdata[2] & 0xFF;
           // take the bullet class from the group if the entity has none
-          if ((bClass == 0) && (_ref != null) && (_ref._type == 6)) {
+          if ((bClass == 0) && (_ref != null) && (_ref._type == ENTITY_GROUP)) {
             bClass = _ref._bdata[0];
           }
 
@@ -3461,7 +3461,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
       ctime = -1;
     }
     else if (_sdata[14] == 0) {
-      if (_ref != null && _ref._type == 6) {
+      if (_ref != null && _ref._type == ENTITY_GROUP) {
         ctime = _ref._sdata[1];
       }
     }
@@ -3483,7 +3483,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
     // is 0 and the enemy cloaks again one frame later.
     ctime = 0;
     if (_sdata[15] == 0) {
-      if (_ref != null && _ref._type == 6) {
+      if (_ref != null && _ref._type == ENTITY_GROUP) {
         ctime = _ref._sdata[2];
       }
     }
@@ -3508,7 +3508,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
       _state = 2;
 
       // spawn an aux explosion
-      Entity smoke = new Entity(21);
+      Entity smoke = new Entity(ENTITY_ANIM);
       smoke._pos_x = _pos_x;
       smoke._pos_y = _pos_y;
       smoke._sprite = 1;
@@ -3822,15 +3822,15 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         g.setColor(0x6898f8);
 
         switch (_type) {
-            case 3:
+            case ENTITY_SHIP:
                 drawShip(g);
                 break;
 
-            case 8:
+            case ENTITY_ENEMY:
                 drawEnemy(g);
                 break;
 
-            case 10:
+            case ENTITY_POWERUP:
                 if (_state == 1) {
                     int x = _pos_x >> 8;
                     int y = _pos_y >> 8;
@@ -3839,7 +3839,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
                     // Only classes of type 9 are drawn. A frame of -1 means the current animation
                     // is used instead.
-                    if (classGO._type != 9)
+                    if (classGO._type != ENTITY_POWERUP_CLASS)
                         return;
 
                     int frame = classGO._bdata[6];
@@ -3851,7 +3851,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 }
                 break;
 
-            case 12: {
+            case ENTITY_RIPPLE: {
                 XSprite sprite = GameImpl._sprites[_sprite];
                 // Addition binds tighter than the shift, so the ship position plus this offset is
                 // summed in 8.8 fixed point before converting to pixels.
@@ -3861,30 +3861,30 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 break;
             }
 
-            case 15:
-            case 16:
-            case 17:
-            case 21:
+            case ENTITY_SMOKE:
+            case ENTITY_SPARKS:
+            case ENTITY_SHIELD:
+            case ENTITY_ANIM:
                 DrawCrtAnim(g);
                 break;
 
-            case 19:
+            case ENTITY_PHASER:
                 drawPhaser(g);
                 break;
 
-            case 22:
-            case 39:
+            case ENTITY_TRACTOR:
+            case ENTITY_TRACTOR_EX:
                 drawTractor(g);
                 break;
 
-            case 24:
-            case 32:
+            case ENTITY_SHIPYARD:
+            case ENTITY_SHIPYARD_BG:
                 if (_state != 1)
                     break;
                 // draw only the pieces that are vertically on screen
                 for (int i = 0; i < _children.length; i++) {
                     Entity piece = _children[i];
-                    if (piece._type == 25) {
+                    if (piece._type == ENTITY_SHIPYARD_PIECE) {
                         int frame = piece._bdata[0];
                         int flags = piece._bdata[1];
                         GameImpl._sprites[piece._sprite].RectFrame(frame, piece._pos_x >> 8, piece._pos_y >> 8, flags);
@@ -3897,16 +3897,16 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 }
                 break;
 
-            case 30:
+            case ENTITY_MESSAGE:
                 drawMessage(g);
                 break;
 
-            case 33:
+            case ENTITY_BLAST:
                 if (_state != 1) return;
                 DrawCrtAnim(g);
                 break;
                 
-            case 35:
+            case ENTITY_WARP_CORE:
                 if (_timer <= 10) {
                     // Lowers only the alpha byte as the timer runs. Timer 0 gives 0xFF, 5 gives
                     // 0xD0 and 10 gives 0xA0, while the red tint stays fixed.
@@ -3915,7 +3915,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 }
                 break;
                 
-            case 36:
+            case ENTITY_MINE:
                 if (_state == 0 || _state == 3)
                     break;
                 if (_state == 1) {
@@ -3937,11 +3937,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 }
                 break;
 
-            case 37:
+            case ENTITY_STATIC_DECORATOR:
                 GameImpl._sprites[_sprite].DrawFrame(_bdata[0], _pos_x >> 8, _pos_y >> 8, 0);
                 break;
                 
-            case 40:
+            case ENTITY_PHASER_MINE:
                 if (_state == 0 || _state == 3) break;
                 
                 if (_state == 1 || _state == 6) {
@@ -3951,7 +3951,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     DrawCrtAnim(g);
                 break;
                 
-            case 41:  
+            case ENTITY_VALDORE:  
                 if (_state == 3) break;
 
                 if (_state == 2) {
@@ -3969,23 +3969,23 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 }
                 break;
                 
-            case 42: {
+            case ENTITY_MEGABOMB: {
                 int sx = GameImpl._ship._pos_x >> 8;
                 int sy = (GameImpl._ship._pos_y >> 8) - 20;
                 break;
             }
                 
-            case 45:
-            case 46:
-            case 47:
-            case 48:
-            case 49:
-            case 50:
-            case 51:
+            case ENTITY_MENU_SCREEN:
+            case ENTITY_MARKER:
+            case ENTITY_MENU_LIST:
+            case ENTITY_MENU_ITEM:
+            case ENTITY_FRAME:
+            case ENTITY_SCROLL_TEXT:
+            case ENTITY_POPUP_FRAME:
                 DrawMenu(g);
                 break;
                 
-            case 100:
+            case ENTITY_WINGMAN:
                 if (!GameImpl.isPowerUpClassActive(8)) {
                     _pos_y += 800;
                     // Without power-up 8 the item falls 800 units (3.125 px) each draw. Once past
@@ -4008,7 +4008,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 }
                 break;
 
-            case 103: 
+            case ENTITY_CHAIN_KILL_MESSAGE: 
                 
                 GameImpl._scoreStr.setLength(0);
                 GameImpl._scoreStr.append("X");
@@ -4025,7 +4025,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 
                 break;
                 
-            case 104: {
+            case ENTITY_LASER: {
                 GameImpl._sprites[2].RectFrame(GameImpl._sprites[2].GetAnimFrameId(_sdata[5], 0), 0, 0, 0);
                 
                 int x = _pos_x >> 8;
@@ -4053,7 +4053,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 break;
             }
                 
-            case 106: {
+            case ENTITY_TEXT_MESSAGE: {
                 int survivorText = _sdata[0];
                 // -2 selects the survivor text buffer instead of a string id.
                 if (survivorText == -2) {
@@ -4117,7 +4117,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             // With no class of its own, the class is taken from a referencing entity of type 6.
             // Any nonzero class selects palette 1.
             if (bClass == 0) {
-                if (_ref!= null && _ref._type == 6) {
+                if (_ref!= null && _ref._type == ENTITY_GROUP) {
                     bClass = _ref._bdata[0]; 
                 }
             }
@@ -4180,14 +4180,14 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             return;
         }
         
-        boolean shipPhaser = _ref._type == 3;
+        boolean shipPhaser = _ref._type == ENTITY_SHIP;
         // The static switch hides only phasers owned by the ship (type 3).
         if (shipPhaser && _shipPhaser == false) return;
         
         if (_target != null) {
             int sx = _ref._pos_x >> 8;
             int sy = _ref._pos_y >> 8;
-            if (_target._type == 8)
+            if (_target._type == ENTITY_ENEMY)
                 sy -= 25;
         
             int tx = _target._pos_x >> 8;
@@ -4195,13 +4195,13 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             int tx1 = tx;
             int ty1 = ty;
             int r;
-            if (_target._type == 8) {
+            if (_target._type == ENTITY_ENEMY) {
                 Entity classGO = GameImpl.GetClass(_target._bdata[4]&0xff);
                 // The sweep radius is half of byte 3 of the enemy class. Types 36 and 40 use a
                 // fixed 3 px.
                 r = classGO._bdata[3] >> 1;
             }
-            else if (_target._type == 36 || _target._type == 40) {
+            else if (_target._type == ENTITY_MINE || _target._type == ENTITY_PHASER_MINE) {
                 r = 3;
             }
             else {
@@ -4245,11 +4245,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 Entity target = _target._target;
                 tx = target._pos_x >> 8;
                 ty = target._pos_y >> 8;
-                if (target._type == 8) {
+                if (target._type == ENTITY_ENEMY) {
                     Entity classGO = GameImpl.GetClass(target._bdata[4]&0xff);
                     r = classGO._bdata[3] >> 1;
                 }
-                else if (target._type == 36 || target._type == 40) {
+                else if (target._type == ENTITY_MINE || target._type == ENTITY_PHASER_MINE) {
                     r = 3;
                 }
                 else {
@@ -4469,7 +4469,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         _state = 1;
         _timer = 0;
         if (_bdata[5] != 0) {
-            Entity phaser = new Entity(19);
+            Entity phaser = new Entity(ENTITY_PHASER);
             GameImpl.AddEntity(phaser);
             phaser._ref = this;
             phaser._z_order = 2;
@@ -4484,7 +4484,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
     Entity Load(SDKInputStream is) {
         try {
             switch (_type) {
-                case 1: {
+                case ENTITY_KEYFRAME: {
                     // Fields are read in stream order, which is why _sdata[1] comes before
                     // _sdata[0]. A positive value is turned from a delay into an absolute time by
                     // adding the clock, which then restarts at zero.
@@ -4508,14 +4508,14 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 2: {
+                case ENTITY_COLLISION: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     loadCollision(is);
                     break;
                 }
 
-                case 3: {
+                case ENTITY_SHIP: {
                     loadCollision(is);
                     // read() gives 0..255, so a doubled speed above 127 wraps when stored as a
                     // byte: 100 becomes 200, which is stored as -56.
@@ -4536,20 +4536,20 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     // Only the first phaser joins the entity list; the second and third are held
                     // in the statics.
                     if (_bdata[9] != 0) {
-                        Entity phaser = new Entity(19);
+                        Entity phaser = new Entity(ENTITY_PHASER);
                         GameImpl.AddEntity(phaser);
                         phaser._ref = this;
                         phaser._z_order = 2;
-                        _secondPhaser = new Entity(19);
+                        _secondPhaser = new Entity(ENTITY_PHASER);
                         _secondPhaser._ref = this;
                         _secondPhaser._z_order = 2;
-                        _thirdPhaser = new Entity(19);
+                        _thirdPhaser = new Entity(ENTITY_PHASER);
                         _thirdPhaser._ref = this;
                         _thirdPhaser._z_order = 2;
                     }
 
                     // Every ship gets a tractor entity with no target yet.
-                    Entity tractor = new Entity(22);
+                    Entity tractor = new Entity(ENTITY_TRACTOR);
                     GameImpl.AddEntity(tractor);
                     tractor._ref = this;
                     tractor._target = null;
@@ -4563,7 +4563,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 4: {
+                case ENTITY_BULLET: {
                     _id = is.readShort();
                     loadCollision(is);
                     _bdata[5] = (byte) is.read();
@@ -4581,7 +4581,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 6: {
+                case ENTITY_GROUP: {
                     int nChildren = is.read();
                     _children = new Entity[nChildren];
                     _bdata[3] = (byte) nChildren;
@@ -4616,7 +4616,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 7: {
+                case ENTITY_ENEMY_CLASS: {
                     _id = is.readShort();
                     loadCollision(is);
                     _bdata[5] = (byte) is.read();
@@ -4642,7 +4642,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                         _children = new Entity[nColl];
                         for (int i = 0; i < nColl; i++) {
                             // Constructed as type 2, then retyped from the stream.
-                            Entity coll = new Entity(2);
+                            Entity coll = new Entity(ENTITY_COLLISION);
                             coll._type = is.read() & 0xFF;
                             coll._pos_x = is.readShort() - _pos_x;
                             coll._pos_y = is.readShort() - _pos_y;
@@ -4655,7 +4655,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 8: {
+                case ENTITY_ENEMY: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     _bdata[4] = (byte) is.read();
@@ -4720,7 +4720,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
                     break;
                 }
-                case 9: {
+                case ENTITY_POWERUP_CLASS: {
                     _id = is.readShort();
                     loadCollision(is);
                     _bdata[5] = (byte) is.read();
@@ -4746,7 +4746,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 10: {
+                case ENTITY_POWERUP: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     _bdata[0] = (byte) is.read();
@@ -4762,7 +4762,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 11: {
+                case ENTITY_PATH: {
                     _id = is.readShort();
                     int n = is.read() & 0xFF;
                     int cursor = 0;
@@ -4791,7 +4791,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 14: {
+                case ENTITY_PHASER_CLASS: {
                     _id = is.readShort();
                     _bdata[1] = (byte) is.read();
                     _bdata[0] = (byte) is.read();
@@ -4805,7 +4805,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 23: {
+                case ENTITY_OBJECTIVE: {
                     _bdata[0] = (byte) is.read();
                     _bdata[1] = (byte) is.read();
                     _bdata[2] = (byte) is.read();
@@ -4813,8 +4813,8 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 24:
-                case 32: {
+                case ENTITY_SHIPYARD:
+                case ENTITY_SHIPYARD_BG: {
                     int nChildren = is.read();
                     _sdata[0] = is.readShort();
                     _sdata[1] = is.readShort();
@@ -4833,7 +4833,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 25: {
+                case ENTITY_SHIPYARD_PIECE: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     _sprite = is.read();
@@ -4842,7 +4842,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 30: {
+                case ENTITY_MESSAGE: {
                     _sdata[0] = is.readShort();
                     _sdata[1] = is.readShort();
                     _bdata[0] = (byte) is.read();
@@ -4863,7 +4863,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 33: {
+                case ENTITY_BLAST: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     // Only the low byte of the short survives, sign-extended: 0x01FF is stored as
@@ -4878,7 +4878,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 36: {
+                case ENTITY_MINE: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     _sdata[1] = is.readShort();
@@ -4886,7 +4886,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 37: {
+                case ENTITY_STATIC_DECORATOR: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     _sprite = is.read();
@@ -4895,14 +4895,14 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 38: {
+                case ENTITY_BULLET_GEN: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     _bdata[0] = (byte) is.read();
                     break;
                 }
 
-                case 40: {
+                case ENTITY_PHASER_MINE: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     _sdata[1] = is.readShort();
@@ -4912,7 +4912,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 41: {
+                case ENTITY_VALDORE: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     // The starting position is kept in whole pixels in _sdata[14] and _sdata[15].
@@ -4958,7 +4958,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 43: {
+                case ENTITY_LASER_GEN: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     _sdata[0] = is.readShort();
@@ -4970,19 +4970,19 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     break;
                 }
 
-                case 44: {
+                case ENTITY_SHIPYARD_EXPLOSION: {
                     _pos_x = is.readShort() << 8;
                     _pos_y = is.readShort() << 8;
                     break;
                 }
 
-                case 45:
-                case 46:
-                case 47:
-                case 48:
-                case 49:
-                case 50:
-                case 51: {
+                case ENTITY_MENU_SCREEN:
+                case ENTITY_MARKER:
+                case ENTITY_MENU_LIST:
+                case ENTITY_MENU_ITEM:
+                case ENTITY_FRAME:
+                case ENTITY_SCROLL_TEXT:
+                case ENTITY_POPUP_FRAME: {
                     loadMenu(is);
                     break;
                 }
@@ -5069,7 +5069,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 	public boolean isEnemy()
 	{
 		// For type 8, _bdata[4] holds the class id. Classes 46 and 32 are not enemies.
-		if(_type != 8)
+		if(_type != ENTITY_ENEMY)
 			return false;			
 		
 		if((_bdata[4]&0xFF) == 46 || (_bdata[4]&0xFF) == 32)
@@ -5080,7 +5080,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 	
 	public boolean isDestructible()
 	{
-		return (isEnemy() || (_type == 8 && ((_bdata[4]&0xFF) == 46 || (_bdata[4]&0xFF) == 35)) || _type == 27 || _type == 18 || _type == 41 || _type == 36 || _type == 40 );
+		return (isEnemy() || (_type == ENTITY_ENEMY && ((_bdata[4]&0xFF) == 46 || (_bdata[4]&0xFF) == 35)) || _type == ENTITY_TURRET || _type == ENTITY_KELDON || _type == ENTITY_VALDORE || _type == ENTITY_MINE || _type == ENTITY_PHASER_MINE );
 	}
 	
 	public int[] GetRect()
@@ -5088,7 +5088,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		int[] rect = new int[4];
 		Entity base;
 		
-		if(_type == 8)
+		if(_type == ENTITY_ENEMY)
 		{
 			// For type 8 the box comes from the class entity whose id is in _bdata[4], placed at
 			// this entity's position.
@@ -5262,13 +5262,13 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		
 		switch(_type)
 		{
-		case 45:
+		case ENTITY_MENU_SCREEN:
 			if(_sdata[0] != -1 && _bdata[2] != 1 && _bdata[2] != 2)
 				drawSoftKey(g,_sdata[0],true);
 			if(_sdata[1] != -1)
 				drawSoftKey(g,_sdata[1],false);
 			break;
-		case 50:
+		case ENTITY_SCROLL_TEXT:
 		{
 			if(_sdata[0] == -1)
 				break;
@@ -5329,7 +5329,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			DrawCustomScrollText(g);
 		}
 		break;
-		case 51:
+		case ENTITY_POPUP_FRAME:
 		{
 			
 			if(_bdata[1] != _ref._bdata[2])
@@ -5369,11 +5369,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			
 		}
 		break;
-		case 46:
+		case ENTITY_MARKER:
 			DrawPermanentMarker(g);
 			DrawCustomMarker(g);
 			break;
-		case 47:
+		case ENTITY_MENU_LIST:
 			if(_bdata[2] == 0)
 			{
 				if(GameImpl._mainMenuState == MENUSTATE.OPTIONS)
@@ -6080,7 +6080,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         // The read order in each case is the file layout for that type. Reordering reads shifts
         // every later field.
         switch (_type) {
-            case 45:
+            case ENTITY_MENU_SCREEN:
                 _bdata[1] = (byte) dis.read();
                 _bdata[0] = (byte) dis.read();
                 _sdata[0] = dis.readShort();
@@ -6101,7 +6101,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 }
                 break;
 
-            case 46:
+            case ENTITY_MARKER:
                 // Positions are shifted by 20 and truncated to short.
                 _pos_x = (short) (dis.readShort() + 20);
                 _pos_y = (short) (dis.readShort() + 20);
@@ -6127,7 +6127,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 }
                 break;
 
-            case 47:
+            case ENTITY_MENU_LIST:
                 _pos_x = (short) (dis.readShort() + 20);
                 _pos_y = (short) (dis.readShort() + 20);
                 _bdata[0] = (byte) dis.read();
@@ -6175,19 +6175,19 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 GameImpl.registerEntity(this);
                 break;
 
-            case 48:
+            case ENTITY_MENU_ITEM:
                 _sdata[0] = dis.readShort();
                 _bdata[0] = (byte) dis.read();
                 break;
 
-            case 49:
+            case ENTITY_FRAME:
                 _pos_x = (short) (dis.readShort() + 20);
                 _pos_y = (short) (dis.readShort() + 20);
                 _sdata[0] = (short) (dis.readShort() + 10);
                 _sdata[1] = (short) (dis.readShort() + 10);
                 break;
 
-            case 50:
+            case ENTITY_SCROLL_TEXT:
                 _pos_x = (short) (dis.readShort() + 20);
                 _pos_y = (short) (dis.readShort() + 20);
                 _bdata[0] = (byte) dis.read();
@@ -6203,7 +6203,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 GameImpl.registerEntity(this);
                 break;
 
-            case 51:
+            case ENTITY_POPUP_FRAME:
                 _pos_x = (short) (dis.readShort() + 20);
                 _pos_y = (short) (dis.readShort() + 20);
                 _bdata[0] = (byte) dis.read();
@@ -6241,13 +6241,13 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
      */
     public void updateMenu() {
         switch (_type) {
-        case 45: {
+        case ENTITY_MENU_SCREEN: {
             for(int i = 0; _children != null && i < _children.length; i++) {
                 _children[i].Update();
             }
             break;
         }
-        case 46: {
+        case ENTITY_MARKER: {
             // Animation runs only while _bdata[2] is 1. It restarts from _bdata[5] when it ends or
             // when another animation was set.
             if (_bdata[2] == 1) {
@@ -6258,7 +6258,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 47: {
+        case ENTITY_MENU_LIST: {
             // Lists with _bdata[4] set are hidden, so they neither slide in nor take input.
             if (_bdata[4] == 0) {
                 // The slide is finished once the last child has reached _dx. The last child is
@@ -6289,7 +6289,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
     public void processAction(final int action, int state) throws IOException{
         int i = 0;
         switch(_type) {
-        case 47: {
+        case ENTITY_MENU_LIST: {
             if (_bdata[4] != 0) {
                 break;
             }
@@ -6336,7 +6336,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             break;
         }
-        case 50: {
+        case ENTITY_SCROLL_TEXT: {
             if (action == 0 || action == 7) {
                 _sdata[1]--;
             }
@@ -6356,16 +6356,16 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         case MENUSTATE.MAIN: {
             // Back on a screen activates group 1, the exit confirmation, and un-hides every list
             // child.
-            if(_type == 45 && action == 6) {
+            if(_type == ENTITY_MENU_SCREEN && action == 6) {
                 _bdata[2] = 1;
                 for(i = 0; i < _children.length; i++) {
-                    if(_children[i]._type == 47) {
+                    if(_children[i]._type == ENTITY_MENU_LIST) {
                         _children[i]._bdata[4] = 0;
                     }
                 }
             }
             else if (action == 5 || action == 4) {
-                if(_type == 47) {
+                if(_type == ENTITY_MENU_LIST) {
                     if(_bdata[2] == 1 && _ref._bdata[2] == _bdata[2]) {
                         // exit confirmation
                         switch(_dy) {
@@ -6384,7 +6384,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                             // "No" returns the screen to group 0 and hides the group 1 list again.
                             _ref._bdata[2] = 0;
                             for(i = 0; i < _ref._children.length; i++) {
-                                if(_ref._children[i]._type == 47 && _ref._children[i]._bdata[2] == 1) {
+                                if(_ref._children[i]._type == ENTITY_MENU_LIST && _ref._children[i]._bdata[2] == 1) {
                                     _ref._children[i]._bdata[4] = 1;
                                 }
                             }
@@ -6492,7 +6492,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             break;
         }
         case MENUSTATE.SOUND_SELECTION: {
-            if (action == 4 && _type == 47) {
+            if (action == 4 && _type == ENTITY_MENU_LIST) {
                 // Index 0 turns sound on and any other index turns it off.
                 GameImpl.setSound(_dy == 0);
                 GameImpl.setMenuState(MENUSTATE.MAIN, false);
@@ -6537,20 +6537,20 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         case MENUSTATE.OPTIONS: {
             // Group 1 is an acknowledgement. Selecting either entry only closes it and hides its
             // list.
-            if (_type == 47 && _bdata[2] == 1 && _bdata[2] == _ref._bdata[2]) {
+            if (_type == ENTITY_MENU_LIST && _bdata[2] == 1 && _bdata[2] == _ref._bdata[2]) {
                 if (action == 5 || action == 4) {
                     _ref._bdata[2] = 0;
                     for(i = 0; i < _ref._children.length; i++) {
-                        if(_ref._children[i]._type == 47 && _ref._children[i]._bdata[2] == 1) {
+                        if(_ref._children[i]._type == ENTITY_MENU_LIST && _ref._children[i]._bdata[2] == 1) {
                             _ref._children[i]._bdata[4] = 1;
                         }
                     }
                 }
-            } else if (_type == 47 && _bdata[2] == 2 && _bdata[2] == _ref._bdata[2]) {
+            } else if (_type == ENTITY_MENU_LIST && _bdata[2] == 2 && _bdata[2] == _ref._bdata[2]) {
                 if (action == 5 || action == 4) {
                     _ref._bdata[2] = 0;
                     for (i = 0; i < _ref._children.length; i++) {
-                        if (_ref._children[i]._type == 47 && _ref._children[i]._bdata[2] == 2) {
+                        if (_ref._children[i]._type == ENTITY_MENU_LIST && _ref._children[i]._bdata[2] == 2) {
                             _ref._children[i]._bdata[4] = 1;
                         }
                     }
@@ -6561,12 +6561,12 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                         GameImpl.menuGoBack();
                     }
                 }
-            } else if (action == 6 && _type == 47 && _bdata[2] == _ref._bdata[2]) {
+            } else if (action == 6 && _type == ENTITY_MENU_LIST && _bdata[2] == _ref._bdata[2]) {
                 GameImpl.menuGoBack();
             }
 
             // if we selected an option
-            if(_type == 47 && _bdata[2] == 0 && _bdata[2] == _ref._bdata[2]) {
+            if(_type == ENTITY_MENU_LIST && _bdata[2] == 0 && _bdata[2] == _ref._bdata[2]) {
                 if (action == 5 || action == 4) {
                     switch (_dy) {
                     case 0: {
@@ -6591,7 +6591,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                         if (!GameImpl._autofire) {
                             _ref._bdata[2] = 1;
                             for (i = 0; i < _ref._children.length; i++) {
-                                if (_ref._children[i]._type == 47 && _ref._children[i]._bdata[2] == 1) {
+                                if (_ref._children[i]._type == ENTITY_MENU_LIST && _ref._children[i]._bdata[2] == 1) {
                                     _ref._children[i]._bdata[4] = 0;
                                 }
                             }
@@ -6607,7 +6607,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                         // CONFIRM ERASE DATA
                         _ref._bdata[2] = 2;
                         for(i = 0; i < _ref._children.length; i++) {
-                            if(_ref._children[i]._type == 47 && _ref._children[i]._bdata[2] == 2) {
+                            if(_ref._children[i]._type == ENTITY_MENU_LIST && _ref._children[i]._bdata[2] == 2) {
                                 _ref._children[i]._bdata[4] = 0;
                             }
                         }
@@ -6620,7 +6620,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             break;
         }
         case MENUSTATE.UPGRADES: {
-            if (_type == 45 && action == 6) {
+            if (_type == ENTITY_MENU_SCREEN && action == 6) {
                 // Back and select targets come from _sdata[0] and _sdata[1], set by whoever opened
                 // this screen. 228 leads to menu 9, and 183 to menu 7.
                 switch(_sdata[0]) {
@@ -6635,7 +6635,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 }
 
             }
-            if(_type == 45 && action == 5) {
+            if(_type == ENTITY_MENU_SCREEN && action == 5) {
                 switch(_sdata[1]) {
                 case 183: {
                     GameImpl.setMenuState(MENUSTATE.CAMPAIGN, false);
@@ -6655,7 +6655,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
             // _upgradeLevels holds how many levels are unlocked, so level L is locked when L is at
             // least that count. The pending level is kept within 0..2.
-            if(_type == 47) {
+            if(_type == ENTITY_MENU_LIST) {
                 GameImpl._indexSubMenu = (byte)_dy;
                 // change active upgrade's level
                 if (action == 2) {
@@ -6697,7 +6697,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 GameImpl._soundManager.setCurrentLoop(-1);
                 GameImpl.playSound(23);
             }
-            if ((action == 4 || action == 5) && _type == 46 && _bdata[0] == 15) {
+            if ((action == 4 || action == 5) && _type == ENTITY_MARKER && _bdata[0] == 15) {
                 // An unpaid isXjoy build shows the form and records the level without starting it.
                 if (GameImpl.isXjoy && !GameImpl.xJoyPay.getPayStat()) {
                     GameImpl.showForm();
@@ -6707,7 +6707,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 GameImpl._currLevel = _ref._dy;
                 GameImpl.startLevel(false);
             }
-            if (action == 2 && _type == 46) {
+            if (action == 2 && _type == ENTITY_MARKER) {
                 // Moving left past 0 is undone, and objectives are rebuilt only when the index
                 // really changed.
                 _ref._dy--;
@@ -6721,7 +6721,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     GameImpl._currLevel = aux;
                 }
             }
-            if (action == 3 && _type == 46) {
+            if (action == 3 && _type == ENTITY_MARKER) {
                 _ref._dy++;
                 // only move onto an unlocked campaign
                 if (_ref._dy <= 7 && GameImpl._allCampaignsMenuGrayed[_ref._dy]) {
@@ -6764,7 +6764,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             break;
         }
         case MENUSTATE.GAME_MENU: {
-            if ((action == 5 || action == 6 || action == 4) && _type == 47) {
+            if ((action == 5 || action == 6 || action == 4) && _type == ENTITY_MENU_LIST) {
                 if(_bdata[2] == 1 && _ref._bdata[2] == _bdata[2]) {
                     // restart confirmation
                     if (action != 6) {
@@ -6772,7 +6772,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                         // clears the level state and sets _reload before restarting.
                         _ref._bdata[2] = 0;
                         for(i = 0; i < _ref._children.length; i++) {
-                            if(_ref._children[i]._type == 47 && _ref._children[i]._bdata[2] == 1) {
+                            if(_ref._children[i]._type == ENTITY_MENU_LIST && _ref._children[i]._bdata[2] == 1) {
                                 _ref._children[i]._bdata[4] = 1;
                             }
                         }
@@ -6795,7 +6795,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                         case 0: {
                             _ref._bdata[2] = 1;
                             for(i = 0; i < _ref._children.length; i++) {
-                                if(_ref._children[i]._type == 47)
+                                if(_ref._children[i]._type == ENTITY_MENU_LIST)
                                 {
                                     _ref._children[i]._bdata[4] = 0;
                                 }
@@ -6853,7 +6853,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 GameImpl._menuScreens[MENUSTATE.UPGRADES]._sdata[1] = 183;
                 GameImpl.setMenuState(MENUSTATE.UPGRADES, false);
             }
-            if (_type == 45) {
+            if (_type == ENTITY_MENU_SCREEN) {
                 // select a letter of the name and cycle through the characters
                 _dy += (action == 2 ? -1 : action == 3 ? 1 : 0);
                 // The name has 7 slots, so the cursor is kept within 0..6.
@@ -6876,7 +6876,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             if(action == 6) {
                 GameImpl.menuGoBack();
             }
-            if(_type == 45) {
+            if(_type == ENTITY_MENU_SCREEN) {
                 _dy += (action == 2 ? -1 : action == 3 ? 1 : 0);
                 // The page wraps within 0..8. Left from 0 gives -1, which becomes 8, and right
                 // from 8 gives 9 % 9 = 0.

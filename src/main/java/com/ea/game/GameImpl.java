@@ -122,7 +122,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
     public static short[] _lineOffsets = new short[14];
 
-    public static Entity _ship = new Entity(3);
+    public static Entity _ship = new Entity(ENTITY_SHIP);
 
     public static int[] _fontPalettes = new int[]{-1};
 
@@ -2015,7 +2015,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
      */
     static byte _tempUpgradeLevel = 0;
 
-    static Entity _upgradeAnimation = new Entity(21);
+    static Entity _upgradeAnimation = new Entity(ENTITY_ANIM);
 
     static boolean _recharge = false;
     static boolean _tractorPush = false;
@@ -3038,8 +3038,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             
             case 1:
                 loadSprite(12);
-                wingman_left = new Entity(100);
-                wingman_right = new Entity(100);
+                wingman_left = new Entity(ENTITY_WINGMAN);
+                wingman_right = new Entity(ENTITY_WINGMAN);
                 // Only the right wingman gets flag 1 in _bdata[0].
                 wingman_right._bdata[0] = 1;
                 break;
@@ -3153,7 +3153,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         // -8 and size 16, or -11 and 22 for the phaser mine.
         if (_mineCollision == null)
         {
-            _mineCollision = new Entity(2);
+            _mineCollision = new Entity(ENTITY_COLLISION);
             _mineCollision._bdata[0] = 2;
             _mineCollision._bdata[1] = -8;
             _mineCollision._bdata[2] = -8;
@@ -3162,7 +3162,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
         if (_phaserMineCollision == null)
         {
-            _phaserMineCollision = new Entity(2);
+            _phaserMineCollision = new Entity(ENTITY_COLLISION);
             _phaserMineCollision._bdata[0] = 2;
             _phaserMineCollision._bdata[1] = -11;
             _phaserMineCollision._bdata[2] = -11;
@@ -3400,7 +3400,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
             // Only types 36, 40 and 8 can be stunned. The other clauses skip certain states of
             // each, and type 8 entities whose _bdata[4] holds any of the four listed values.
-            if ((entity._type == 36 || entity._type == 40 || entity._type == 8) && (entity._type != 8 || entity._state == 1 || entity._state == 7 || entity._state == 8) && (entity._type != 8 || (entity._bdata[4] & 0xff) != 2) && (entity._type != 8 || (entity._bdata[4] & 0xff) != 230) && ((entity._type != 36 && entity._type != 40) || entity._state != 2) && ((entity._type != 36 && entity._type != 40) || entity._state != 6) && (entity._type != 8 || (entity._bdata[4] & 0xff) != 146) && (entity._type != 8 || (entity._bdata[4] & 0xff) != 189)) {
+            if ((entity._type == ENTITY_MINE || entity._type == ENTITY_PHASER_MINE || entity._type == ENTITY_ENEMY) && (entity._type != ENTITY_ENEMY || entity._state == 1 || entity._state == 7 || entity._state == 8) && (entity._type != ENTITY_ENEMY || (entity._bdata[4] & 0xff) != 2) && (entity._type != ENTITY_ENEMY || (entity._bdata[4] & 0xff) != 230) && ((entity._type != ENTITY_MINE && entity._type != ENTITY_PHASER_MINE) || entity._state != 2) && ((entity._type != ENTITY_MINE && entity._type != ENTITY_PHASER_MINE) || entity._state != 6) && (entity._type != ENTITY_ENEMY || (entity._bdata[4] & 0xff) != 146) && (entity._type != ENTITY_ENEMY || (entity._bdata[4] & 0xff) != 189)) {
                 boolean state = false;
 
                 if (!range) {
@@ -3424,7 +3424,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 if (state) {
                     entity._state = 6;
                     entity._timer = 0;
-                    if (entity._type == 8) {
+                    if (entity._type == ENTITY_ENEMY) {
                         // A stunned type 8 keeps the camera speed in effect at the moment of the
                         // stun.
                         entity._sdata[16] = (short) _camSpeed;
@@ -3582,7 +3582,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
                 // During the briefing, every child except type 30 keeps animating.
                 for (int i = 0; i < _currKF._sdata[7]; i++) {
-                    if (_currKF._children[i]._type != 30) {
+                    if (_currKF._children[i]._type != ENTITY_MESSAGE) {
                         _currKF._children[i].Update();
                     }
                 }
@@ -3700,11 +3700,11 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             for (int i = 0; i < _currKF._sdata[7]; i++) {
                 Entity ent = _currKF._children[i];
 
-                if (ent._type == 8 && ent._state != 3) {
+                if (ent._type == ENTITY_ENEMY && ent._state != 3) {
                     ent._state = 3;
                 }
 
-                if (ent._type == 24) {
+                if (ent._type == ENTITY_SHIPYARD) {
                     // Type 24 entities get twice their _sdata[1] as an 8.8 fixed-point value.
                     ent._idata[0] = (ent._sdata[1] * 2) << 8;
                 }
@@ -4028,7 +4028,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
         if (_upgradeLevels[3] >= 2) {
             // Tractor level 2 adds an entity of class 39 linked to the ship, with no target.
-            Entity tractorEx = new Entity(39);
+            Entity tractorEx = new Entity(ENTITY_TRACTOR_EX);
 
             AddEntity(tractorEx);
             tractorEx._ref = _ship;
@@ -4393,14 +4393,14 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         }
 
         for (int i = 0; i < _nrEntities; i++) {
-            if (_entities[i]._type != 30) {
+            if (_entities[i]._type != ENTITY_MESSAGE) {
                 _entities[i].Draw(g);
             }
         }
     }
 
     static void startMessage(int text, int type, int duration, int face) {
-        Entity message = new Entity(30);
+        Entity message = new Entity(ENTITY_MESSAGE);
         message._sdata[1] = (short) text;
         message._bdata[0] = (byte) type;
         message._bdata[1] = (byte) face;
@@ -4426,8 +4426,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
      */
     static void stopMessages() {
         for (int i = 0; i < _nrEntities; i++) {
-            if ((_entities[i]._type == 30
-                    || _entities[i]._type == 21)
+            if ((_entities[i]._type == ENTITY_MESSAGE
+                    || _entities[i]._type == ENTITY_ANIM)
                     && _entities[i]._state == 1) {
                 _entities[i]._state = 3;
             }
@@ -4666,7 +4666,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 Entity child = coll1._children[i];
                 // Only children of _type 2 are tested, each at the parent position plus the
                 // child's own position.
-                if (child._type == 2 && collide(x1 + child._pos_x, y1 + child._pos_y, child, x2, y2,
+                if (child._type == ENTITY_COLLISION && collide(x1 + child._pos_x, y1 + child._pos_y, child, x2, y2,
                         coll2)) {
                     result = true;
                     return result;
@@ -4684,7 +4684,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         if (_numKF >= 50) {
             return null;
         }
-        Entity keyframe = new Entity(1);
+        Entity keyframe = new Entity(ENTITY_KEYFRAME);
         if (_numKF > 0) {
             // Adding a keyframe fixes the previous one's child count from _idxKF, the number of
             // children read since that keyframe. paintKeyFrame and updateKeyframe visit only that
@@ -4714,7 +4714,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             Entity e = _currKF._children[i];
             if (e == null) {
                 continue;
-            } else if (e._type != 10 && e._type != 30) {
+            } else if (e._type != ENTITY_POWERUP && e._type != ENTITY_MESSAGE) {
                 e.Draw(g);
             }
         }
@@ -4751,10 +4751,10 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         }
         for (int i = 0; i < _currKF._sdata[7]; i++) {
             Entity e = _currKF._children[i];
-            if (e._type != 10 && e._type != 30 || e._state == 0) {
+            if (e._type != ENTITY_POWERUP && e._type != ENTITY_MESSAGE || e._state == 0) {
                 e.Update();
             }
-            if (e._type == 24) {
+            if (e._type == ENTITY_SHIPYARD) {
                 // _idata[0] holds progress in 8.8 fixed point. The shipyard is finished once its
                 // whole part reaches sdata[1].
                 if (e._idata[0] >> 8 < e._sdata[1]) {
@@ -4770,7 +4770,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                     // A boss linked to a type-6 entity (and with bdata[4] not 46) dies when that
                     // entity's bdata[3] drops to 0 or below. Any other boss dies on reaching state
                     // 3.
-                    if (e._ref != null && e._ref._type == 6 && e._bdata[4] != 46) {
+                    if (e._ref != null && e._ref._type == ENTITY_GROUP && e._bdata[4] != 46) {
                         if (e._ref._bdata[3] <= 0) {
                             bossKilled = true;
                         }
@@ -4783,13 +4783,13 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                         break;
                     }
                 }
-                if (e._type == 41 && e._state != 3) {
+                if (e._type == ENTITY_VALDORE && e._state != 3) {
                     allKilled = false;
                 } else {
-                    if ((e._type == 36 || e._type == 40) && e._state != 3) {
+                    if ((e._type == ENTITY_MINE || e._type == ENTITY_PHASER_MINE) && e._state != 3) {
                         allKilled = false;
                     }
-                    if (e._type == 8) {
+                    if (e._type == ENTITY_ENEMY) {
                         if (e._state != 3 && e._state != 5 && e._state != 2) {
                             allKilled = false;
                         }
@@ -4846,10 +4846,10 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 	public static boolean isEntityBoss(Entity e)
 	{	
 		//boss types
-		if(e._type == 18 || e._type == 41)
+		if(e._type == ENTITY_KELDON || e._type == ENTITY_VALDORE)
 			return true;
 		//obstacle of class 46 also counts as a boss
-		if(e._type == 8)
+		if(e._type == ENTITY_ENEMY)
 		{
 			// Obstacle classes are read as unsigned bytes, so they range from 0 to 255.
 			int cls = (e._bdata[4] & 0xFF);
@@ -5076,7 +5076,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 				if(!validState) continue;
 				
 				// Test class of obstacles.
-				if(e._type == 8) {
+				if(e._type == ENTITY_ENEMY) {
 				    int classId = (e._bdata[4] & 0xFF);
 				    int refClassId = -1;
 					if (e._ref != null) {
@@ -5182,7 +5182,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 				if(!validState) continue;
 				
 				// Test class of obstacles.
-				if( e._type == 8 ) {
+				if( e._type == ENTITY_ENEMY ) {
 				    int classId = (e._bdata[4] & 0xFF);
 					int refClassId = -1;
 					if (e._ref != null) {
@@ -5215,7 +5215,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                             continue;
                     }    
 				}
-				else if(e._type == 10)
+				else if(e._type == ENTITY_POWERUP)
 				{
                     Entity pc = GameImpl.GetClass(e._bdata[0] & 0xFF);
                     int type = pc._bdata[5];
@@ -5529,7 +5529,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 				
 				child = coll._children[i];
 
-				if(child != null && child._type == 2){
+				if(child != null && child._type == ENTITY_COLLISION){
 
 					if(collideBullet(e, child, bullet, x, y, child._pos_x, child._pos_y)) return true;
 				}
@@ -5545,19 +5545,19 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         if( !e.isDestructible() || e._state == 0 || e._state == 2 || e._state == 3)
 			return;
         //skip obstacle classes that cannot be hit
-        if(e._type == 8)
+        if(e._type == ENTITY_ENEMY)
         {
             int classId = (e._bdata[4] & 0xFF);
             int refClassId = -1;
             // Only a _ref that is itself an obstacle gives a reference class.
-            if (e._ref != null && e._ref._type == 8) {
+            if (e._ref != null && e._ref._type == ENTITY_ENEMY) {
                 refClassId = (e._ref._bdata[4] & 0xFF);
             }
-            if( e._type == 8 && classId == 32 && refClassId != 46)
+            if( e._type == ENTITY_ENEMY && classId == 32 && refClassId != 46)
                 return;
-            if( e._type == 8 && classId == 32 && refClassId == 46 && e._timer < e._sdata[13])
+            if( e._type == ENTITY_ENEMY && classId == 32 && refClassId == 46 && e._timer < e._sdata[13])
                 return;
-            if( e._type == 8 && classId == 46 && e._bdata[10] == 0)
+            if( e._type == ENTITY_ENEMY && classId == 46 && e._bdata[10] == 0)
                 return;
         }
 
@@ -5576,7 +5576,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
 			damage = _shipBullet._bdata[8];
 			
-			if(e._type == 8){
+			if(e._type == ENTITY_ENEMY){
 				
 				classId = (e._bdata[4] & 0xFF);
 				
@@ -5590,9 +5590,9 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 					if(classId != 4)	spawnExplosion(_bullets[i + 1], _bullets[i + 2]);
 				}
 			}
-			else if( (e._type == 36) || (e._type == 40) ){
+			else if( (e._type == ENTITY_MINE) || (e._type == ENTITY_PHASER_MINE) ){
 				
-				coll = (e._type == 36) ? _mineCollision : _phaserMineCollision;
+				coll = (e._type == ENTITY_MINE) ? _mineCollision : _phaserMineCollision;
 				
 				if(collideBullet(e, coll, i, x, y, 0, 0)){
 
@@ -5705,7 +5705,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 					}
     }
     private static Entity spawnTextMessage(int text, int posx, int posy, int speed, int time, Entity ref) {
-	Entity message = new Entity(106);
+	Entity message = new Entity(ENTITY_TEXT_MESSAGE);
 	message._sdata[0] = (short) text;
 	message._pos_x = posx;
 	message._pos_y = posy;
@@ -5748,7 +5748,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 		spawnExplosion(x,y,null);
 	}
     static void spawnExplosion(int x, int y, Entity ref) {
-	Entity exp = new Entity(21);
+	Entity exp = new Entity(ENTITY_ANIM);
 	AddEntity(exp);
 	exp._pos_x = x;
 	exp._pos_y = y;
@@ -5788,7 +5788,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     static Entity addObjective() {
 	if (_numObjectives >= 16)
 	    return null;
-	_objectives[_numObjectives++] = new Entity(23);
+	_objectives[_numObjectives++] = new Entity(ENTITY_OBJECTIVE);
 	return _objectives[_numObjectives - 1];
     }
     static void clearObjectives() {
@@ -7101,7 +7101,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
      * on level 5 gives 6; a chain of 4 gives 24, worth 2400 points.
      */
     public static void updateScore(Entity e) {
-        if (e._type != 8) {
+        if (e._type != ENTITY_ENEMY) {
             return;
         }
         int mult = 1;
@@ -7143,7 +7143,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             updateDontUseSpecialWeponObjective();
         } else if (Entity._bombTypes[Entity._bombs] == 2) {
             _mbActive = true;
-            Entity megaBomb = new Entity(42);
+            Entity megaBomb = new Entity(ENTITY_MEGABOMB);
             AddEntity(megaBomb);
             makeShipInvulnerable(250);
             _ship._bdata[5] += 5;
@@ -7152,7 +7152,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             updateDontUseSpecialWeponObjective();
         }
         else if (Entity._bombTypes[Entity._bombs] == 15) {
-            Entity warpCore = new Entity(35);
+            Entity warpCore = new Entity(ENTITY_WARP_CORE);
             AddEntity(warpCore);
             _ship._state = 6;
             startMessage(269, 0, 100, 4);
@@ -7445,7 +7445,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
     static void initString() {
         for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
-            if (_menuScreens[_mainMenuState]._children[i]._type != 50) {
+            if (_menuScreens[_mainMenuState]._children[i]._type != ENTITY_SCROLL_TEXT) {
                 continue;
             }
             _string = SDKUtils.getString(_menuScreens[_mainMenuState]._children[i]._sdata[0], _string);
@@ -7466,7 +7466,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         }
         _contentString.setLength(0);
         for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
-            if (_menuScreens[_mainMenuState]._children[i]._type != 50) {
+            if (_menuScreens[_mainMenuState]._children[i]._type != ENTITY_SCROLL_TEXT) {
                 continue;
             }
             
@@ -7594,7 +7594,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
     static void initAchievements() {
         for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
-            if (_menuScreens[_mainMenuState]._children[i]._type != 50) {
+            if (_menuScreens[_mainMenuState]._children[i]._type != ENTITY_SCROLL_TEXT) {
                 continue;
             }
             initAchievementsString(_menuScreens[_mainMenuState]._children[i]._sdata[2]);
@@ -7622,7 +7622,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             case MENUSTATE.MISSION_COMPLETE: {
                 for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
                     Entity child = _menuScreens[_mainMenuState]._children[i];
-                    if (child._type != 46) {
+                    if (child._type != ENTITY_MARKER) {
                         continue;
                     }
                     child._z_order = 0;
@@ -7632,7 +7632,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             case MENUSTATE.GAME_ACHIEVEMENTS: {
                 for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
                     Entity child = _menuScreens[_mainMenuState]._children[i];
-                    if (child._type != 46) {
+                    if (child._type != ENTITY_MARKER) {
                         continue;
                     }
                     child._z_order = 0;
@@ -7646,7 +7646,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 }
                 for (int i = 0; i < _menuScreens[state]._children.length; ++i) {
                     Entity e = _menuScreens[state]._children[i];
-                    if (e._type != 47) {
+                    if (e._type != ENTITY_MENU_LIST) {
                         continue;
                     }
                     e._dy = 0;
@@ -7683,7 +7683,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             }
             case MENUSTATE.HELP: {
                 for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
-                    if (_menuScreens[_mainMenuState]._children[i]._type != 50) {
+                    if (_menuScreens[_mainMenuState]._children[i]._type != ENTITY_SCROLL_TEXT) {
                         continue;
                     }
                     initHelpString(_menuScreens[_mainMenuState]._children[i]._sdata[2]);
@@ -7703,7 +7703,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 _currentCheat = _cheatGiveStars;
                 initString();
                 for (int i = 0; i < _menuScreens[_mainMenuState]._children.length; ++i) {
-                    if (_menuScreens[_mainMenuState]._children[i]._type != 47) {
+                    if (_menuScreens[_mainMenuState]._children[i]._type != ENTITY_MENU_LIST) {
                         continue;
                     }
                     // If several type 47 children exist, the last one's _dy wins.
