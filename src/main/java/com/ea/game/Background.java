@@ -451,12 +451,12 @@ public class Background implements Constants {
 	
 	
 	static int[] _tilesetSprites = {
-			28,
+			Res.SPR_TILES,
 	};
 
 	
 	static int[] _tilesetSpriteGraphics = {
-			29
+			Res.IMG_TILES
 	};
 
 	static XSprite _tiles;

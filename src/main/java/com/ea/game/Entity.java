@@ -67,12 +67,12 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		case ENTITY_SHIP:
 			_bdata=new byte[10];
 			_sdata=new short[3];
-			_sprite=0;
+			_sprite=SPRITE_SHIP;
 			break;
 		case ENTITY_BULLET:
 			_bdata=new byte[14];
 			_sdata=new short[3];
-			_sprite=2;
+			_sprite=SPRITE_BULLETS;
 			break;
 		case ENTITY_GROUP:
 			_bdata=new byte[7];
@@ -85,7 +85,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		case ENTITY_ENEMY:
 			_bdata=new byte[13];
 			_sdata=new short[17];
-			_sprite=1;
+			_sprite=SPRITE_EXPLOSION;
 			break;
 		case ENTITY_POWERUP_CLASS:
 			_bdata=new byte[12];
@@ -103,10 +103,10 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			_sdata=new short[1];
 			break;
 		case ENTITY_PHASER:
-			_sprite=2;
+			_sprite=SPRITE_BULLETS;
 			break;
 		case ENTITY_TRACTOR:
-			_sprite=2;
+			_sprite=SPRITE_BULLETS;
 			break;
 		case ENTITY_OBJECTIVE:
 			_bdata=new byte[3];
@@ -151,7 +151,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		    // A type 33 may only be built once GameImpl._ship exists. It moves the ship's y to
 		    // SCREEN_HEIGHT scaled by 64.
 		    GameImpl._ship._pos_y=SCREEN_HEIGHT<<6;
-		    _sprite=2; 
+		    _sprite=SPRITE_BULLETS; 
 		    _state=1;
 		    break;
 		case ENTITY_MINE:
@@ -160,7 +160,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			_bdata=new byte[1];
 			_sdata[0]=30;
 			_sdata[2]=512;
-			_sprite=2; 
+			_sprite=SPRITE_BULLETS; 
 			_state=1;
 		    SetCrtAnim(0);
 			break;
@@ -170,13 +170,13 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 	    case ENTITY_PHASER_MINE:
 	    	_sdata=new short[7];
 	    	_sdata[0]=30;
-	    	_sprite=13;
+	    	_sprite=SPRITE_MINES;
 			_state=1;
 	    	break;	    
 		case ENTITY_VALDORE:
 			_bdata=new byte[12];
 			_sdata=new short[16];
-			_sprite=8;
+			_sprite=SPRITE_VALDORE;
 			SetCrtAnim(0);
 			_state=1;
 			break;
@@ -219,14 +219,14 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			// The start y is SCREEN_HEIGHT+10 scaled by 256. For example, a height of 320 gives
 			// 330*256 = 84480.
 			_pos_y=(SCREEN_HEIGHT+10)<<8;
-			_sprite=0;
+			_sprite=SPRITE_SHIP;
 			break;
 		case ENTITY_CHAIN_KILL_MESSAGE:
 			_bdata=new byte[1];
 			_z_order=3;
 			break;
 		case ENTITY_LASER:
-			_sprite=2;
+			_sprite=SPRITE_BULLETS;
 			_bdata=new byte[1];
 			_sdata=new short[6];
 			_idata=new int[2];
@@ -677,7 +677,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 				if( collides )
 				{
 					_state = 2;
-					_sprite = 1;
+					_sprite = SPRITE_EXPLOSION;
 					SetCrtAnim(0);
 				}
 				
@@ -806,7 +806,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 					// skips the rest of the case.
 					if( _timer == 100 )
 					{
-						_sprite = 1;
+						_sprite = SPRITE_EXPLOSION;
 						SetCrtAnim(0);
 						_state = 3;
 						GameImpl.vibrate();
@@ -1789,7 +1789,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			_sdata[0] -= damage;
 			if (_sdata[0] <= 0)
 			{
-				_sprite = 1;
+				_sprite = SPRITE_EXPLOSION;
 				SetCrtAnim(0);
 				_state = 2;
 				GameImpl.updateDestroyPercentOfMines();
@@ -1802,7 +1802,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			_sdata[0] -= damage;
 			if (_sdata[0] <= 0)
 			{
-				_sprite = 1;
+				_sprite = SPRITE_EXPLOSION;
 				SetCrtAnim(0);
 				GameImpl.updateDestroyPercentOfMines();
 				_state = 2;
@@ -1881,7 +1881,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 	public void activatePowerUpClass()
 	{
 		GameImpl._soundManager.setCurrentLoop(1);
-		GameImpl.playSound(26);
+		GameImpl.playSound(Res.SND_POWERUP);
 		Entity puClass = GameImpl.GetClass(_bdata[0] & 0xff);
 		final int value = puClass._sdata[1];
 
@@ -2130,7 +2130,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             {
                 GameImpl.vibrate();
                 _state = 2;
-                _sprite = 1;
+                _sprite = SPRITE_EXPLOSION;
                 SetCrtAnim(0);
             }
 
@@ -2573,7 +2573,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
                 Entity chKillMessage = new Entity(ENTITY_CHAIN_KILL_MESSAGE);
                 GameImpl.AddEntity(chKillMessage);
-                chKillMessage._sprite = 12;
+                chKillMessage._sprite = SPRITE_POWERUPS;
                 chKillMessage.SetCrtAnim(14);
                 chKillMessage._bdata[0] = (byte)_chainKill;
                 chKillMessage._state = 1;
@@ -2976,7 +2976,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
           // instead of death set the cloaking entities to cloak
           if (((_bdata[4] & 0xFF) == 191) && (_state == 1)) {
-            _sprite = 10;
+            _sprite = SPRITE_ROMULAN_SCOUT;
             SetCrtAnim(2);
             _state = 8;
           }
@@ -3161,7 +3161,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
         // explode the parts of the sprite
         if (_timer == 40) {
-          _sprite = 1;
+          _sprite = SPRITE_EXPLOSION;
           SetCrtAnim(0);
           doExplosion(x, y, fw, fh, 0x4, 0);
           doExplosion(x, y, fw, fh, 0x5, 0);
@@ -3227,7 +3227,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
           int t = generateBullet(2, bClass, _pos_x, _pos_y, 0);
 
           if (classId == 32) {
-            int time = GameImpl._sprites[5].GetAnimTime(3);
+            int time = GameImpl._sprites[SPRITE_BOSS].GetAnimTime(3);
             // if the preparation anim ended - shot
             if (t == time) {
               _bdata[11] = -1;
@@ -3244,7 +3244,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
         // do the preparation of the turret
         if (classId == 32) {
-          int time = GameImpl._sprites[5].GetAnimTime(2);
+          int time = GameImpl._sprites[SPRITE_BOSS].GetAnimTime(2);
           // if the preparation anim ended - shot
           if (dt == time) {
             _bdata[11] = -1;
@@ -3365,7 +3365,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
           if (bClass != 0) {
             // generate the bullet if possible
             int t = generateBullet(2, bClass, _pos_x, _pos_y, 0);
-            int t1 = GameImpl._sprites[10].GetAnimTime(2);
+            int t1 = GameImpl._sprites[SPRITE_ROMULAN_SCOUT].GetAnimTime(2);
 
             // if the preparation anim ended - shot
             if (t == t1) {
@@ -3511,7 +3511,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
       Entity smoke = new Entity(ENTITY_ANIM);
       smoke._pos_x = _pos_x;
       smoke._pos_y = _pos_y;
-      smoke._sprite = 1;
+      smoke._sprite = SPRITE_EXPLOSION;
       smoke.SetCrtAnim(0);
 
       // add the smoke exp at the position of this entity
@@ -3583,7 +3583,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         _sdata[0] = 0;
 
         // next frame will be rendered as dropping
-        _sprite = 14;
+        _sprite = SPRITE_WRECK;
         int dx = _pos_x - GameImpl._ship._pos_x;
         int dy = _pos_y - GameImpl._ship._pos_y;
         int d = GameImpl.Distance(dx, dy);
@@ -3626,7 +3626,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
         // special case for this enemy
         if (classId != 146) {
-          _sprite = 1;
+          _sprite = SPRITE_EXPLOSION;
           // make the big ships shake
           if ((classId == 46) || (classId == 35)) {
             GameImpl.vibrate();
@@ -3723,9 +3723,9 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             int y = XSprite._hotSpots[i + 1];
             if ((_flags & 1) != 0) x = - x;
             if ((_flags & 2) != 0) y = - y;
-            int len = GameImpl._sprites[2].GetAnimLength(anim);
+            int len = GameImpl._sprites[SPRITE_BULLETS].GetAnimLength(anim);
             
-            GameImpl._sprites[2].DrawAnimFrame(
+            GameImpl._sprites[SPRITE_BULLETS].DrawAnimFrame(
                 anim, 
                 _timer % len, 
                 (_pos_x >> 8) + x, (_pos_y >> 8) + y, 
@@ -3747,7 +3747,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             (_state != 2 || (classId != 230 || _timer > 90))) {
             if (_state == 2 || _state == 5) {
                 if (classId == 32) {
-                    GameImpl._sprites[5].DrawFrame(_bdata[11], _pos_x>>8, _pos_y>>8, 0);
+                    GameImpl._sprites[SPRITE_BOSS].DrawFrame(_bdata[11], _pos_x>>8, _pos_y>>8, 0);
                 } else if (_sprite == classGO._bdata[5] && (classGO._bdata[9] & 1) != 0) {
                     GameImpl._sprites[_sprite].DrawFrame(_crt_aframe, _pos_x>>8, _pos_y>>8, _flags);
                 } else {
@@ -3921,19 +3921,19 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 if (_state == 1) {
                     // blink with the period stored in _bdata[0]
                     if (_bdata[0] > 0 && _timer % _bdata[0] <= _bdata[0] / 2) {
-                        GameImpl._sprites[13].DrawFrame(1, _pos_x >> 8, _pos_y >> 8, 0);
+                        GameImpl._sprites[SPRITE_MINES].DrawFrame(1, _pos_x >> 8, _pos_y >> 8, 0);
                     } else {
-                        GameImpl._sprites[13].DrawFrame(0, _pos_x >> 8, _pos_y >> 8, 0);
+                        GameImpl._sprites[SPRITE_MINES].DrawFrame(0, _pos_x >> 8, _pos_y >> 8, 0);
                     }
                 }
                 else if (_state == 4) {
-                    GameImpl._sprites[13].DrawFrame(1, _pos_x >> 8, _pos_y >> 8, 0);
+                    GameImpl._sprites[SPRITE_MINES].DrawFrame(1, _pos_x >> 8, _pos_y >> 8, 0);
                 }
                 else if (_state == 2) {
                     DrawCrtAnim(g);
                 }
                 else if (_state == 6) {
-                    GameImpl._sprites[13].DrawFrame(0, _pos_x >> 8, _pos_y >> 8, 0);
+                    GameImpl._sprites[SPRITE_MINES].DrawFrame(0, _pos_x >> 8, _pos_y >> 8, 0);
                 }
                 break;
 
@@ -3955,12 +3955,12 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 if (_state == 3) break;
 
                 if (_state == 2) {
-                    GameImpl._sprites[8].DrawFrame(0, _pos_x >> 8, _pos_y >> 8, 0);
+                    GameImpl._sprites[SPRITE_VALDORE].DrawFrame(0, _pos_x >> 8, _pos_y >> 8, 0);
                 }
                 else if (_state != 0 && _state != 7) {
                     // Flag 2 is used when _bdata[7] is 0 or 1, otherwise no flag.
                     int flip = (_bdata[7] != 0 && _bdata[7] != 1) ? 0 : 2;
-                    GameImpl._sprites[8].DrawFrame(0, _pos_x >> 8, _pos_y >> 8, flip);
+                    GameImpl._sprites[SPRITE_VALDORE].DrawFrame(0, _pos_x >> 8, _pos_y >> 8, flip);
                 }
                 
                 if (_state != 0) {
@@ -4026,7 +4026,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 break;
                 
             case ENTITY_LASER: {
-                GameImpl._sprites[2].RectFrame(GameImpl._sprites[2].GetAnimFrameId(_sdata[5], 0), 0, 0, 0);
+                GameImpl._sprites[SPRITE_BULLETS].RectFrame(GameImpl._sprites[SPRITE_BULLETS].GetAnimFrameId(_sdata[5], 0), 0, 0, 0);
                 
                 int x = _pos_x >> 8;
                 int y = _pos_y >> 8;
@@ -4128,7 +4128,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             else 
                 GameImpl._sprites[_sprite].SetCurrentPalette(0);
 
-            GameImpl._sprites[10].DrawFrame(frame, _pos_x >> 8, _pos_y >> 8, 0);
+            GameImpl._sprites[SPRITE_ROMULAN_SCOUT].DrawFrame(frame, _pos_x >> 8, _pos_y >> 8, 0);
         }
     }
     
@@ -4349,15 +4349,15 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             switch (_bdata[0]) {
                 case 0: {
                     nFrame = GameImpl.SMALL_FACES[_bdata[1]];
-                    GameImpl._sprites[15].RectFrame(nFrame, 0, 0, 0);
+                    GameImpl._sprites[SPRITE_MESSAGE].RectFrame(nFrame, 0, 0, 0);
                     // The face's bottom edge comes from RectFrame so the name sits right under it.
                     int nFaceBottom = XSprite._rect[3];
-                    GameImpl._sprites[15].DrawFrame(nFrame, 0, 0, 0);
+                    GameImpl._sprites[SPRITE_MESSAGE].DrawFrame(nFrame, 0, 0, 0);
 
                     g.setColor(0x6898F8);
                     GameImpl.DrawString(getCharacterName(nFrame), 0, nFaceBottom, 0);
 
-                    GameImpl._sprites[15].DrawFrame(3, 34, 5, 0);
+                    GameImpl._sprites[SPRITE_MESSAGE].DrawFrame(3, 34, 5, 0);
                     _msgString = SDKUtils.getString(_sdata[1], _msgString);
                     // Wrapping is done once and cached. _msgOffsets[0] is the line count used for
                     // drawing and for placing the bottom frame.
@@ -4369,13 +4369,13 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     SDKUtils.drawWrappedString(_msgString, _msgOffsets, 1, _msgOffsets[0], 50, 12, 0);
                     // The bottom frame sits 10 below the text: with 3 lines of 14 pixels it is at
                     // 12 + 42 + 10 = 64.
-                    GameImpl._sprites[15].DrawFrame(3, 34, 12 + (_msgOffsets[0] * SDKUtils.getLineSize()) + 10, 2);
+                    GameImpl._sprites[SPRITE_MESSAGE].DrawFrame(3, 34, 12 + (_msgOffsets[0] * SDKUtils.getLineSize()) + 10, 2);
                     break;
                 }
 
                 case 1: {
                     nFrame = GameImpl.SMALL_FACES[_bdata[1]];
-                    GameImpl._sprites[15].RectFrame(nFrame, SCREEN_WIDTH >> 1, SCREEN_HEIGHT >> 1, 0);
+                    GameImpl._sprites[SPRITE_MESSAGE].RectFrame(nFrame, SCREEN_WIDTH >> 1, SCREEN_HEIGHT >> 1, 0);
                     int nHeight = (XSprite._rect[3] - XSprite._rect[1]);
                     // The band holds the face plus two text lines: a 40-pixel face with 14-pixel
                     // lines gives 68, placed at (SCREEN_HEIGHT - 68) / 2.
@@ -4383,7 +4383,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     int y = (SCREEN_HEIGHT - height) >> 1;
 
                     GameImpl.FillRect(g, 0x75000000, 0, y, SCREEN_WIDTH, height);
-                    GameImpl._sprites[15].DrawFrame(nFrame, 15, y, 0);
+                    GameImpl._sprites[SPRITE_MESSAGE].DrawFrame(nFrame, 15, y, 0);
 
                     g.setColor(0x6898F8);
                     GameImpl.DrawString(getCharacterName(nFrame), 15, y + nHeight, 0);
@@ -4521,7 +4521,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     // byte: 100 becomes 200, which is stored as -56.
                     int vx = is.read() * 2;
                     int vy = is.read() * 2;
-                    _sprite = 0;
+                    _sprite = SPRITE_SHIP;
                     _bdata[5] = (byte) vx;
                     _bdata[6] = (byte) vy;
                     _bdata[8] = (byte) is.read();
@@ -4929,7 +4929,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     _sdata[12] = is.readShort();
                     _sdata[13] = is.readShort();
                     _bdata[7] = 0;
-                    _sprite = 8;
+                    _sprite = SPRITE_VALDORE;
                     _flags = 2;
                     _z_order = 2;
                     SetCrtAnim(0);
@@ -5316,14 +5316,14 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			if((GameImpl._strOffsets[0] - _sdata[1]) * SDKUtils.getLineSize() > _sdata[3])
 				darrow = true;
 			
-			if(GameImpl._sprites[11] == null)
+			if(GameImpl._sprites[SPRITE_MENU] == null)
 				break;
 			
 			
 			if(uarrow)
-				GameImpl._sprites[11].DrawFrame(9, _pos_x - 14, _pos_y + 2, 1 | 4);
+				GameImpl._sprites[SPRITE_MENU].DrawFrame(9, _pos_x - 14, _pos_y + 2, 1 | 4);
 			if(darrow)
-				GameImpl._sprites[11].DrawFrame(9, _pos_x - 14, _pos_y + _sdata[3], 4);
+				GameImpl._sprites[SPRITE_MENU].DrawFrame(9, _pos_x - 14, _pos_y + _sdata[3], 4);
 			
 			
 			DrawCustomScrollText(g);
@@ -5447,7 +5447,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 				if (GameImpl._lineOffsets[i] - _sdata[1] < 0)
 					continue;
 				
-				GameImpl._sprites[11].DrawFrame(animFrame, _pos_x, _pos_y + (GameImpl._lineOffsets[i] - _sdata[1]) * SDKUtils.getLineSize() - 3, 0);
+				GameImpl._sprites[SPRITE_MENU].DrawFrame(animFrame, _pos_x, _pos_y + (GameImpl._lineOffsets[i] - _sdata[1]) * SDKUtils.getLineSize() - 3, 0);
 			}
     	}
 
@@ -5463,7 +5463,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     continue;
 
                 
-                GameImpl._sprites[12].DrawFrame(textId, _pos_x + 5, _pos_y + (GameImpl._lineOffsets[i] - _sdata[1]) * SDKUtils.getLineSize() - 8, 0);
+                GameImpl._sprites[SPRITE_POWERUPS].DrawFrame(textId, _pos_x + 5, _pos_y + (GameImpl._lineOffsets[i] - _sdata[1]) * SDKUtils.getLineSize() - 8, 0);
             }
             g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);	
         }
@@ -5556,17 +5556,17 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		
 		if(_bdata[2] ==  _ref._bdata[2])
 		{
-			if(GameImpl._sprites[11] == null)
+			if(GameImpl._sprites[SPRITE_MENU] == null)
 			{
 				x1 -= 16;
 				x2 += 16;
 			}
 			else
 			{
-				GameImpl._sprites[11].DrawFrame(70, x1, y1, 0);
-				GameImpl._sprites[11].DrawFrame(70, x1, y2, 2);
-				GameImpl._sprites[11].DrawFrame(70, x2, y1, 1);
-				GameImpl._sprites[11].DrawFrame(70, x2, y2, 3);
+				GameImpl._sprites[SPRITE_MENU].DrawFrame(70, x1, y1, 0);
+				GameImpl._sprites[SPRITE_MENU].DrawFrame(70, x1, y2, 2);
+				GameImpl._sprites[SPRITE_MENU].DrawFrame(70, x2, y1, 1);
+				GameImpl._sprites[SPRITE_MENU].DrawFrame(70, x2, y2, 3);
 			}
 			g.setColor(0x6898F8);
 			// The bracket spans w - 32 pixels, or w without the sprite, and its lines are skipped
@@ -5578,14 +5578,14 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			}
 		}
 		
-		if(GameImpl._sprites[11] == null)
+		if(GameImpl._sprites[SPRITE_MENU] == null)
 			return;
 		
 		
 		if(uarrow)
-			GameImpl._sprites[11].DrawFrame(9, _pos_x - 14, _pos_y + 2, 1 | 4);
+			GameImpl._sprites[SPRITE_MENU].DrawFrame(9, _pos_x - 14, _pos_y + 2, 1 | 4);
 		if(darrow)
-			GameImpl._sprites[11].DrawFrame(9, _pos_x - 14, _pos_y + _sdata[4] - _sdata[1] - 2, 4);
+			GameImpl._sprites[SPRITE_MENU].DrawFrame(9, _pos_x - 14, _pos_y + _sdata[4] - _sdata[1] - 2, 4);
 	}
 	
 	public void DrawPermanentMarker(SDKGraphics g)
@@ -5730,10 +5730,10 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 else
                     frame = (GameImpl._credits >= getUpgradeCost(i, GameImpl._indexSubMenu)) ? 5 : 8;
 
-                GameImpl._sprites[11].DrawFrame(frame, _pos_x + 24 * i, _pos_y, 0, 0);
+                GameImpl._sprites[SPRITE_MENU].DrawFrame(frame, _pos_x + 24 * i, _pos_y, 0, 0);
             }
             // The cursor sits on the cell of _tempUpgradeLevel, 2 px left and 3 px above it.
-            GameImpl._sprites[11].DrawFrame(20, _pos_x + 24 * GameImpl._tempUpgradeLevel - 1 - 1, _pos_y - 3, 0, 0);
+            GameImpl._sprites[SPRITE_MENU].DrawFrame(20, _pos_x + 24 * GameImpl._tempUpgradeLevel - 1 - 1, _pos_y - 3, 0, 0);
         }
 
         if (_bdata[0] == 5)
@@ -5857,11 +5857,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             final int len = SDKUtils.getStringSize(mission);
 
             if (_ref._dy > 0)
-                GameImpl._sprites[11].DrawFrame(9, _pos_x - 8 - (len >> 1), _pos_y + 5, 1);
+                GameImpl._sprites[SPRITE_MENU].DrawFrame(9, _pos_x - 8 - (len >> 1), _pos_y + 5, 1);
             // _ref._dy < 7 keeps the index within 0..7. The right arrow shows only when the next
             // entry's flag in _allCampaignsMenuGrayed is set.
             if (_ref._dy < 7 && GameImpl._allCampaignsMenuGrayed[_ref._dy + 1])
-                GameImpl._sprites[11].DrawFrame(9, _pos_x + 8 + (len >> 1), _pos_y + 5, 0);
+                GameImpl._sprites[SPRITE_MENU].DrawFrame(9, _pos_x + 8 + (len >> 1), _pos_y + 5, 0);
         }
 
         if (_bdata[0] == 16)
@@ -5910,18 +5910,18 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         if (_bdata[0] == 21)
         {
             if (_ref._dy > 0)
-                GameImpl._sprites[11].DrawFrame(9, _pos_x - 8, _pos_y + 10, 1);
+                GameImpl._sprites[SPRITE_MENU].DrawFrame(9, _pos_x - 8, _pos_y + 10, 1);
 
             if (_ref._dy < 6)
-                GameImpl._sprites[11].DrawFrame(9, _pos_x + 143, _pos_y + 10, 0);
+                GameImpl._sprites[SPRITE_MENU].DrawFrame(9, _pos_x + 143, _pos_y + 10, 0);
 
             // The name has 7 slots, 20 px apart. The cursor follows _ref._dy, and the arrows hide
             // at slots 0 and 6.
             int x = _pos_x + 9;
             x += _ref._dy * 20;
 
-            GameImpl._sprites[11].DrawFrame(9, x, _pos_y + 20, 4);
-            GameImpl._sprites[11].DrawFrame(9, x, _pos_y - 5, 5);
+            GameImpl._sprites[SPRITE_MENU].DrawFrame(9, x, _pos_y + 20, 4);
+            GameImpl._sprites[SPRITE_MENU].DrawFrame(9, x, _pos_y - 5, 5);
 
             for (int i = 0; i < 7; i++) {
                 GameImpl._nameChar.setLength(1);
@@ -5967,8 +5967,8 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 int str = 26 + _ref._dy % 4;
                 GameImpl._string = SDKUtils.getString(str, GameImpl._string);
                 SDKUtils.drawString(GameImpl._string, _pos_x, _pos_y + 5, 17);
-                GameImpl._sprites[11].DrawFrame(9, _pos_x - 40 - 10, _pos_y + 5, 1);
-                GameImpl._sprites[11].DrawFrame(9, _pos_x + 40 + 10, _pos_y + 5, 0);
+                GameImpl._sprites[SPRITE_MENU].DrawFrame(9, _pos_x - 40 - 10, _pos_y + 5, 1);
+                GameImpl._sprites[SPRITE_MENU].DrawFrame(9, _pos_x + 40 + 10, _pos_y + 5, 0);
 
                 int y = _pos_y + 13 + 15;
                 int x = _pos_x - 70;
@@ -6061,9 +6061,9 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
             if (_z_order == -1) {
                 if ((GameImpl._objectivesCompleted[GameImpl._currLevel] & mask) != 0)
-                    GameImpl._sprites[11].DrawFrame(53, _pos_x, _pos_y, 0);
+                    GameImpl._sprites[SPRITE_MENU].DrawFrame(53, _pos_x, _pos_y, 0);
                 else
-                    GameImpl._sprites[11].DrawFrame(54, _pos_x, _pos_y, 0);
+                    GameImpl._sprites[SPRITE_MENU].DrawFrame(54, _pos_x, _pos_y, 0);
             }
         }
 
@@ -6695,7 +6695,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 GameImpl.setMenuState(MENUSTATE.MAIN, false);
                 // The current loop is cleared before sound 23 plays.
                 GameImpl._soundManager.setCurrentLoop(-1);
-                GameImpl.playSound(23);
+                GameImpl.playSound(Res.SND_THEME);
             }
             if ((action == 4 || action == 5) && _type == ENTITY_MARKER && _bdata[0] == 15) {
                 // An unpaid isXjoy build shows the form and records the level without starting it.
@@ -6832,7 +6832,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 // The checkpoint life for this level is reset and sprite 11 unloaded before the
                 // level restarts with true.
                 GameImpl._cpLife[GameImpl._currLevel] = 0;
-                GameImpl.unloadSprite(11);
+                GameImpl.unloadSprite(SPRITE_MENU);
                 GameImpl.startLevel(true);
             }
             break;

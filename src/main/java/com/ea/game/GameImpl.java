@@ -2098,22 +2098,22 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
      */
     static final int[] _spriteFiles = new int[]
             {
-                    31,
-                    35,
-                    33,
-                    42,
-                    44,
-                    50,
-                    46,
-                    56,
-                    58,
-                    48,
-                    60,
-                    16,
-                    18,
-                    62,
-                    39,
-                    37
+                    Res.SPR_SHIP,
+                    Res.SPR_EXPLOSION,
+                    Res.SPR_BULLETS,
+                    Res.SPR_ENEMY,
+                    Res.SPR_MINIBOSS,
+                    Res.SPR_BOSS,
+                    Res.SPR_ASTEROID,
+                    Res.SPR_ROMULAN_BOP,
+                    Res.SPR_VALDORE,
+                    Res.SPR_KHOTAK,
+                    Res.SPR_ROMULAN_SCOUT,
+                    Res.SPR_MENU,
+                    Res.SPR_POWERUPS,
+                    Res.SPR_MINES,
+                    Res.SPR_WRECK,
+                    Res.SPR_MESSAGE
             };
 
     /**
@@ -2123,22 +2123,22 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
      */
     static final int[] _spriteImgs = new int[]
             {
-                    32,
-                    36,
-                    34,
-                    43,
-                    45,
-                    51,
-                    47,
-                    57,
-                    59,
-                    49,
-                    61,
-                    17,
-                    19,
-                    63,
-                    40,
-                    38
+                    Res.IMG_SHIP,
+                    Res.IMG_EXPLOSION,
+                    Res.IMG_BULLETS,
+                    Res.IMG_ENEMY,
+                    Res.IMG_MINIBOSS,
+                    Res.IMG_BOSS,
+                    Res.IMG_ASTEROID,
+                    Res.IMG_ROMULAN_BOP,
+                    Res.IMG_VALDORE,
+                    Res.IMG_KHOTAK,
+                    Res.IMG_ROMULAN_SCOUT,
+                    Res.IMG_MENU,
+                    Res.IMG_POWERUPS,
+                    Res.IMG_MINES,
+                    Res.IMG_WRECK,
+                    Res.IMG_MESSAGE
             };
 
     /**
@@ -2613,8 +2613,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         if (_nGameState == GAMESTATE.MAIN_MENU && _mainMenuState != MENUSTATE.GAME_MENU && !isInXjoy)
         {
             isMainMenuPause=true;
-            _soundManager.stopSound(23);
-            _soundManager.unloadSound(23);
+            _soundManager.stopSound(Res.SND_THEME);
+            _soundManager.unloadSound(Res.SND_THEME);
 
         }
         // Pausing during play sends the player to menu state 9, unless _playState is 1.
@@ -2630,7 +2630,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         if (_nGameState == GAMESTATE.MENU && _mainMenuState != MENUSTATE.GAME_MENU)
         {
             _soundManager.setCurrentLoop(-1);
-            _soundManager.playSound(23);
+            _soundManager.playSound(Res.SND_THEME);
         }
     }
 
@@ -2756,7 +2756,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             isMainMenuPause = false;
 
             _soundManager.setCurrentLoop(-1);
-            _soundManager.playSound(23);
+            _soundManager.playSound(Res.SND_THEME);
 
             return;
         }
@@ -2865,19 +2865,19 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 // Unknown product ids get a null image.
                 if (productId.equals("SPR"))
                 {
-                    img = SDKInputStream.loadImageObject(13);
+                    img = SDKInputStream.loadImageObject(Res.MG_SPR_IMG);
                 }
                 else if (productId.equals("TET"))
                 {
-                    img = SDKInputStream.loadImageObject(12);
+                    img = SDKInputStream.loadImageObject(Res.MG_TET_IMG);
                 }
                 else if (productId.equals("NFS"))
                 {
-                    img = SDKInputStream.loadImageObject(11);
+                    img = SDKInputStream.loadImageObject(Res.MG_NFS_IMG);
                 }
                 else if (productId.equals("LOG"))
                 {
-                    img = SDKInputStream.loadImageObject(14);
+                    img = SDKInputStream.loadImageObject(Res.MG_LOG_IMG);
                 }
                 return img;
             }
@@ -2895,7 +2895,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             }
 
         };
-        _mgInstance.setProductData(SDKInputStream.loadResourceAsByteArray(15));
+        _mgInstance.setProductData(SDKInputStream.loadResourceAsByteArray(Res.MOREGAMES_HDR));
         // The same font fills all five font slots.
         _mgInstance.setFonts(new Font[]
                 {
@@ -2932,13 +2932,13 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
         // One int is read from resource 0 for every entry of _cosTable. The table's length sets
         // how many ints are read.
-        SDKInputStream cosStream = new SDKInputStream(0);
+        SDKInputStream cosStream = new SDKInputStream(Res.COS_TABLE);
         for (int i = 0; i < _cosTable.length; i++)
         {
             _cosTable[i] = cosStream.readInt();
         }
         cosStream.close();
-        byte hdr[] = SDKInputStream.loadResourceAsByteArray(1);
+        byte hdr[] = SDKInputStream.loadResourceAsByteArray(Res.TEXT_HDR);
         _numLangsLoaded = SDKUtils.loadTextHeader(hdr);
         _fontGrey = gameFont;
         SDKUtils.setFont(_fontGrey);
@@ -2954,7 +2954,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         // Six legal images come from resources 5 to 10, one for each legal state from 1 to 6.
         for (int i = 0; i < 6; i++)
         {
-            legalsImgs[i] = SDKInputStream.loadImageObject(5 + i);
+            legalsImgs[i] = SDKInputStream.loadImageObject(Res.IMG_LOGO0 + i);
         }
         SetGameState(GAMESTATE.LOGO0_SCREEN);
         SDKInputStream.purgeCache();
@@ -3033,11 +3033,11 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         switch (_loadingStep)
         {
             case 0:
-                loadSprite(11);
+                loadSprite(SPRITE_MENU);
                 break;
             
             case 1:
-                loadSprite(12);
+                loadSprite(SPRITE_POWERUPS);
                 wingman_left = new Entity(ENTITY_WINGMAN);
                 wingman_right = new Entity(ENTITY_WINGMAN);
                 // Only the right wingman gets flag 1 in _bdata[0].
@@ -3046,9 +3046,9 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             case 2:
                 _numObjectives = 0;
                 UpdateMoreGamesInit();
-				LoadEntities(20);
-				LoadEntities(21);
-				LoadEntities(22);
+				LoadEntities(Res.OBJECTIVES);
+				LoadEntities(Res.WLD_MENU);
+				LoadEntities(Res.CLASSES);
                 break;
             case 3:
                 _soundManager.setLoader(new ResourceLoader()
@@ -3074,13 +3074,13 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                     _autofire = true;
                     setMenuState(MENUSTATE.MAIN, false);
                     _soundManager.setCurrentLoop(-1);
-                    playSound(23);
+                    playSound(Res.SND_THEME);
                 }
                 else if (isXjoy)
                 {
                     setMenuState(MENUSTATE.MAIN, false);
                     _soundManager.setCurrentLoop(-1);
-                    playSound(23);
+                    playSound(Res.SND_THEME);
                 }
                 else
                 {
@@ -3097,7 +3097,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     {
         // Until sprite 11 is loaded, only the text can be drawn. After that the progress frame is
         // used.
-        if (_sprites[11] == null)
+        if (_sprites[SPRITE_MENU] == null)
         {
             g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
             g.setColor(0);
@@ -3116,10 +3116,10 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
         g.setColor(0);
         g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
-        if (_sprites[11] != null)
+        if (_sprites[SPRITE_MENU] != null)
         {
             // Progress frames start at 64 and move on one frame per loading step.
-            _sprites[11].DrawFrame(64 + _loadingStep, SCREEN_WIDTH >> 1, LOADING_BAR_Y, 0);
+            _sprites[SPRITE_MENU].DrawFrame(64 + _loadingStep, SCREEN_WIDTH >> 1, LOADING_BAR_Y, 0);
         }
         g.setColor(0x6898F8);
         DrawString(1, SCREEN_WIDTH >> 1, LOADING_BAR_Y - 20, Graphics.HCENTER | Graphics.BOTTOM);
@@ -3228,38 +3228,38 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         // always reloaded.
         if (!_reload)
         {
-            loadSprite(0);
-            loadSprite(2);
-            loadSprite(1);
-            loadSprite(15);
-            loadSprite(14);
+            loadSprite(SPRITE_SHIP);
+            loadSprite(SPRITE_BULLETS);
+            loadSprite(SPRITE_EXPLOSION);
+            loadSprite(SPRITE_MESSAGE);
+            loadSprite(SPRITE_WRECK);
         }
-        LoadEntities(41);
+        LoadEntities(Res.WLD_COMMON);
     }
     static Entity _shipBullet;
     static int _nrBullets;
 
     static void loadKlingon(int index) throws IOException {
         if (!_reload) {
-            loadSprite(3);
-            loadSprite(4);
-            loadSprite(6);
-            loadSprite(9);
-            loadSprite(5);
+            loadSprite(SPRITE_ENEMY);
+            loadSprite(SPRITE_MINIBOSS);
+            loadSprite(SPRITE_ASTEROID);
+            loadSprite(SPRITE_KHOTAK);
+            loadSprite(SPRITE_BOSS);
         }
 
-        LoadEntities(52 + index);
+        LoadEntities(Res.WLD_LEVEL11 + index);
     }
 
     static void loadRomulan(int index) throws IOException {
         if (!_reload) {
-            loadSprite(7);
-            loadSprite(8);
-            loadSprite(10);
-            loadSprite(13);
+            loadSprite(SPRITE_ROMULAN_BOP);
+            loadSprite(SPRITE_VALDORE);
+            loadSprite(SPRITE_ROMULAN_SCOUT);
+            loadSprite(SPRITE_MINES);
         }
 
-        LoadEntities(64 + index);
+        LoadEntities(Res.WLD_LEVEL31 + index);
     }
 
     static void freeRes(boolean hub) throws IOException {
@@ -3272,27 +3272,27 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         Entity._secondPhaser = null;
         Entity._thirdPhaser = null;
 
-        unloadSprite(13);
-        unloadSprite(10);
-        unloadSprite(8);
-        unloadSprite(7);
-        unloadSprite(5);
-        unloadSprite(9);
-        unloadSprite(6);
-        unloadSprite(4);
-        unloadSprite(3);
-        unloadSprite(14);
-        unloadSprite(15);
-        unloadSprite(1);
-        unloadSprite(2);
-        unloadSprite(0);
+        unloadSprite(SPRITE_MINES);
+        unloadSprite(SPRITE_ROMULAN_SCOUT);
+        unloadSprite(SPRITE_VALDORE);
+        unloadSprite(SPRITE_ROMULAN_BOP);
+        unloadSprite(SPRITE_BOSS);
+        unloadSprite(SPRITE_KHOTAK);
+        unloadSprite(SPRITE_ASTEROID);
+        unloadSprite(SPRITE_MINIBOSS);
+        unloadSprite(SPRITE_ENEMY);
+        unloadSprite(SPRITE_WRECK);
+        unloadSprite(SPRITE_MESSAGE);
+        unloadSprite(SPRITE_EXPLOSION);
+        unloadSprite(SPRITE_BULLETS);
+        unloadSprite(SPRITE_SHIP);
 
         System.gc();
 
         // Sprite 11 is loaded only for the hub. Loading step 0 unloads it again unless this is a
         // reload.
         if (hub) {
-            loadSprite(11);
+            loadSprite(SPRITE_MENU);
             SDKInputStream.purgeCache();
         }
     }
@@ -3312,7 +3312,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         switch (_loadingStep) {
             case 0: {
                 if (!_reload) {
-                    unloadSprite(11);
+                    unloadSprite(SPRITE_MENU);
                 }
                 _numKF = 0;
                 resetVars();
@@ -3713,7 +3713,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             int edge = 0;
             _frames = 0;
             _levelOverSubState = 1;
-            _sprites[0].RectFrame(0, 0, 0, 0);
+            _sprites[SPRITE_SHIP].RectFrame(0, 0, 0, 0);
 
             // Sprite height is taken from the bounds that RectFrame writes to XSprite._rect. The
             // ship sits 40 pixels above the bottom, centred on that height.
@@ -3855,7 +3855,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         for (int i = 0; i < Entity._bombs; i++) {
             int fidx = 10;
 
-            _sprites[12].DrawAnimFrame(fidx, 0, SCREEN_WIDTH - 5 - i * 13, SCREEN_HEIGHT - 10, 0);
+            _sprites[SPRITE_POWERUPS].DrawAnimFrame(fidx, 0, SCREEN_WIDTH - 5 - i * 13, SCREEN_HEIGHT - 10, 0);
         }
 
         paintPowerUpsHudIcons(g);
@@ -4070,7 +4070,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         g.setColor(0x6898f8);
         // The image is loaded on the first paint and kept afterwards.
         if (lastImg == null) {
-            lastImg = SDKInputStream.loadImageObject(4);
+            lastImg = SDKInputStream.loadImageObject(Res.IMG_LAST);
         }
         g.drawImage(lastImg, SCREEN_WIDTH >> 1, SCREEN_HEIGHT >> 1, 3);
         if (isShowExit) {
@@ -4408,7 +4408,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         // Type 0 replaces the given duration with 80 and uses sprite 15.
         if (type == 0) {
             message._sdata[2] = 80;
-            message._sprite = 15;
+            message._sprite = SPRITE_MESSAGE;
         }
         // With messages disabled, the message starts in state 1.
         if (!_displayMessagesEnabled) {
@@ -5007,7 +5007,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 					int frame = bullet._bdata[6];
 					if( frame == -1){
 						
-						XSprite sprite = _sprites[2];
+						XSprite sprite = _sprites[SPRITE_BULLETS];
 						int anim = bullet._bdata[7];
 						
 						int length = sprite.GetAnimLength(anim);
@@ -5280,7 +5280,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                     // must not be 0 (% by zero throws ArithmeticException). Both endpoints are
                     // included in the walk.
                     if(x % step == 0) {
-                        _sprites[2].DrawFrame(frame, x, y, 0);
+                        _sprites[SPRITE_BULLETS].DrawFrame(frame, x, y, 0);
                     }
 
                      if (x == x1)
@@ -5305,7 +5305,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                     while(true) {
 
                         if(y % step == 0) {
-                            _sprites[2].DrawFrame(frame, x, y, 0);
+                            _sprites[SPRITE_BULLETS].DrawFrame(frame, x, y, 0);
                         }
                      if (y == y1)
                          break;
@@ -5332,11 +5332,11 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         int cd2 = 0;
 
         
-        _sprites[2].DrawFrame(frame, xc + x, yc + y, 0);
-        _sprites[2].DrawFrame(frame, xc - r, yc, 0);
-        _sprites[2].DrawFrame(frame, xc + r, yc, 0);
-        _sprites[2].DrawFrame(frame, xc, yc - r, 0);
-        _sprites[2].DrawFrame(frame, xc, yc + r, 0);
+        _sprites[SPRITE_BULLETS].DrawFrame(frame, xc + x, yc + y, 0);
+        _sprites[SPRITE_BULLETS].DrawFrame(frame, xc - r, yc, 0);
+        _sprites[SPRITE_BULLETS].DrawFrame(frame, xc + r, yc, 0);
+        _sprites[SPRITE_BULLETS].DrawFrame(frame, xc, yc - r, 0);
+        _sprites[SPRITE_BULLETS].DrawFrame(frame, xc, yc + r, 0);
         
         // The walk moves 2 pixels at a time and draws the same offset in all eight octants.
         while(x > y)
@@ -5350,14 +5350,14 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                     x += step;
                 }
                 
-                _sprites[2].DrawFrame(frame, xc - x, yc - y, 0);
-                _sprites[2].DrawFrame(frame, xc - y, yc - x, 0);
-                _sprites[2].DrawFrame(frame, xc + y, yc - x, 0);
-                _sprites[2].DrawFrame(frame, xc + x, yc - y, 0);
-                _sprites[2].DrawFrame(frame, xc - x, yc + y, 0);
-                _sprites[2].DrawFrame(frame, xc - y, yc + x, 0);
-                _sprites[2].DrawFrame(frame, xc + y, yc + x, 0);
-                _sprites[2].DrawFrame(frame, xc + x, yc + y, 0);
+                _sprites[SPRITE_BULLETS].DrawFrame(frame, xc - x, yc - y, 0);
+                _sprites[SPRITE_BULLETS].DrawFrame(frame, xc - y, yc - x, 0);
+                _sprites[SPRITE_BULLETS].DrawFrame(frame, xc + y, yc - x, 0);
+                _sprites[SPRITE_BULLETS].DrawFrame(frame, xc + x, yc - y, 0);
+                _sprites[SPRITE_BULLETS].DrawFrame(frame, xc - x, yc + y, 0);
+                _sprites[SPRITE_BULLETS].DrawFrame(frame, xc - y, yc + x, 0);
+                _sprites[SPRITE_BULLETS].DrawFrame(frame, xc + y, yc + x, 0);
+                _sprites[SPRITE_BULLETS].DrawFrame(frame, xc + x, yc + y, 0);
                 
         }
 	}
@@ -5470,14 +5470,14 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 		
 
 		switch(gen){
-			case -1:	_sprites[2].DrawAnimFrame(frm, f, x, y, flags);	break;
+			case -1:	_sprites[SPRITE_BULLETS].DrawAnimFrame(frm, f, x, y, flags);	break;
 			
 			case 0:
 			case 1:
 				int frame = bullet._bdata[6];
-				if( frame != -1)	_sprites[2].DrawFrame(frame, x, y, 0);
+				if( frame != -1)	_sprites[SPRITE_BULLETS].DrawFrame(frame, x, y, 0);
 				else
-					_sprites[2].DrawAnimFrame(bullet._bdata[7], f, x, y, bullet._flags);
+					_sprites[SPRITE_BULLETS].DrawAnimFrame(bullet._bdata[7], f, x, y, bullet._flags);
 				break;
 
 		}
@@ -5753,7 +5753,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 	exp._pos_x = x;
 	exp._pos_y = y;
 	exp._ref = ref;
-	exp._sprite = 1;
+	exp._sprite = SPRITE_EXPLOSION;
 	exp.SetCrtAnim(0);
     }
     static void hitShip(int damage, int x, int y, boolean effect, boolean ranInto) {
@@ -6132,7 +6132,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 			{
 				_objectivesCompleted[_currLevel] |= (8 << ret);
 				startMessage(ret, 3, 60, 0);
-				playSound(27);
+				playSound(Res.SND_STAR);
 			}
 			// update earned credits
 			if (bigText && ret != -1) {
@@ -6627,13 +6627,13 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 		    // Bit i of _achievementsMask selects the filled or empty star for star i.
 		    boolean obtained = (_achievementsMask & (1 << i)) != 0;
 			int frameID = ( obtained ) ?  53 :  54  ;
-			if(_sprites[11]!=null)
-				_sprites[11].DrawFrame( frameID, xPos +  (starX +(i * 30 )), yPos +30, 0 );
+			if(_sprites[SPRITE_MENU]!=null)
+				_sprites[SPRITE_MENU].DrawFrame( frameID, xPos +  (starX +(i * 30 )), yPos +30, 0 );
 		}
 		// The cursor column comes from _achievementMenuY and the row from _achievementMenuX, and
 		// the text index is row * 3 + column.
-		if(_sprites[11]!=null)
-			_sprites[11].DrawFrame( 52,  xPos+ (starX + (_achievementMenuY *30)),
+		if(_sprites[SPRITE_MENU]!=null)
+			_sprites[SPRITE_MENU].DrawFrame( 52,  xPos+ (starX + (_achievementMenuY *30)),
 					yPos + 30 * (_achievementMenuX+1), 0 );
 
 		DrawWrappedString( _achievmentsMenu[_achievementMenuX*3 +_achievementMenuY], xPos + 30, yPos + 90 + 15,INFO_MENU_WIDTH - 20, 20);
@@ -7265,14 +7265,14 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         // Icons stack upward from HUD_POWER_UPS_Y, one frame-6 height apiece, measured into
         // XSprite._rect by RectFrame.
         int y = HUD_POWER_UPS_Y;
-        _sprites[12].RectFrame(6, 0, 0, 0);
+        _sprites[SPRITE_POWERUPS].RectFrame(6, 0, 0, 0);
         int fh = (XSprite._rect[3] - XSprite._rect[1]);
         int fw = (XSprite._rect[2] - XSprite._rect[0]);
         Entity pclass;
         for (int i = 0; i < _nrPowerUpClasses; ++i) {
             pclass = _powerUpClasses[i];
             if (pclass._sdata[2] > 0) {
-                _sprites[12].DrawFrame(6, SCREEN_WIDTH, y, 0, 34);
+                _sprites[SPRITE_POWERUPS].DrawFrame(6, SCREEN_WIDTH, y, 0, 34);
                 // blinking
                 if (!isPowerUpClassSpecial(pclass._bdata[5]) && pclass._sdata[2] < 100 && pclass._sdata[2] % 15 < 7) {
                     y -= fh;
@@ -7664,7 +7664,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 || _mainMenuState == MENUSTATE.GAME_MENU || _mainMenuState == MENUSTATE.MISSION_FAILED
                 || _mainMenuState == MENUSTATE.OPTIONS && sound_was_toggled)) {
             _soundManager.setCurrentLoop(-1);
-            playSound(23);
+            playSound(Res.SND_THEME);
             _soundManager.setCurrentLoop(1);
 
             if (_sound && sound_was_toggled) {
