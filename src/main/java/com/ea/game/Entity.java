@@ -3815,7 +3815,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             g.setColor(0);
             g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
             g.setColor(0x6898f8);
-            GameImpl.DrawString(1, SCREEN_WIDTH >> 1, LOADING_BAR_Y - 15, 17);
+            GameImpl.DrawString(STR_LOADING, SCREEN_WIDTH >> 1, LOADING_BAR_Y - 15, 17);
             
         }
 
@@ -4016,7 +4016,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 // A count of 2 is shifted right by the width of string 101. Zero or negative
                 // counts draw nothing.
                 if (_bdata[0] == 2) {
-                    int sz2 = SDKUtils.getStringSize(SDKUtils.getString(101, null));
+                    int sz2 = SDKUtils.getStringSize(SDKUtils.getString(STR_CHAIN_KILL, null));
                     SDKUtils.drawString(GameImpl._scoreStr, (_pos_x >> 8) + 13 + sz2, (_pos_y >> 8) - 0, 17);
                 }
                 else if (_bdata[0] > 0) {
@@ -5519,13 +5519,13 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			
 			if ((_children[i]._bdata[0] & 0x01) != 0)
             {
-				GameImpl._string = SDKUtils.getString(85, GameImpl._string);
+				GameImpl._string = SDKUtils.getString(STR_ON, GameImpl._string);
 				SDKUtils.drawString(GameImpl._string, _children[i]._pos_x + _sdata[3], _children[i]._pos_y, 8 | 16);
             }
 
             else if ((_children[i]._bdata[0] & 0x02) != 0)
             {
-				GameImpl._string = SDKUtils.getString(86, GameImpl._string);
+				GameImpl._string = SDKUtils.getString(STR_OFF, GameImpl._string);
 				SDKUtils.drawString(GameImpl._string, _children[i]._pos_x + _sdata[3] , _children[i]._pos_y, 8 | 16);
             }
 			
@@ -5793,7 +5793,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         {
             // Score
             initUpdateAnimation(0);
-            GameImpl._string = SDKUtils.getString(60, GameImpl._string);
+            GameImpl._string = SDKUtils.getString(STR_TIME, GameImpl._string);
             // _z_order is the horizontal slide offset set by initUpdateAnimation. The text rests
             // at _pos_x when it is -1, and only then is the row's value shown and counted.
             SDKUtils.drawString(GameImpl._string, _pos_x + _z_order + 1, _pos_y, 0);
@@ -5817,7 +5817,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             initUpdateAnimation(50);
 
             GameImpl._contentString.setLength(0);
-            GameImpl._string = SDKUtils.getString(266, GameImpl._string);
+            GameImpl._string = SDKUtils.getString(STR_DEATHS, GameImpl._string);
             GameImpl._contentString.append(GameImpl._string);
             GameImpl._contentString.append(" ");
             GameImpl._contentString.append(GameImpl._deaths);
@@ -5843,7 +5843,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         {
             // Score
             GameImpl._contentString.setLength(0);
-            GameImpl._string = SDKUtils.getString(61, null);
+            GameImpl._string = SDKUtils.getString(STR_SCORE, null);
             GameImpl._contentString.append(GameImpl._string);
             GameImpl._contentString.append(":  ");
             GameImpl._contentString.append(GameImpl._score);
@@ -5884,7 +5884,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             }
 
             GameImpl._contentString.setLength(0);
-            GameImpl._string = SDKUtils.getString(263, GameImpl._string);
+            GameImpl._string = SDKUtils.getString(STR_STAR_ACHIEVED, GameImpl._string);
             GameImpl._contentString.append(GameImpl._string);
             GameImpl._contentString.append(" ");
             GameImpl._contentString.append(count);
@@ -5926,7 +5926,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
             for (int i = 0; i < 7; i++) {
                 GameImpl._nameChar.setLength(1);
                 // Each name entry is an index into string 234.
-                GameImpl._nameChar.setCharAt(0, SDKUtils.getString(234, null).charAt(GameImpl._gamerName[i]));
+                GameImpl._nameChar.setCharAt(0, SDKUtils.getString(STR_CHARACTERS, null).charAt(GameImpl._gamerName[i]));
                 SDKUtils.drawString(GameImpl._nameChar, _pos_x + 6 + 20*i, _pos_y + 1 - 3, 20);
             }
         }
@@ -5948,7 +5948,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                     SDKUtils.drawString(GameImpl._contentString, x, y, 0x14);
 
                     GameImpl._contentString.setLength(7);
-                    final SDKString chars = SDKUtils.getString(234, null);
+                    final SDKString chars = SDKUtils.getString(STR_CHARACTERS, null);
 
                     for (int j = 0; j < 7; j++) {
                         GameImpl._contentString.setCharAt(j, chars.charAt(GameImpl._genNames[i][j]));
@@ -5985,7 +5985,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 
                     GameImpl._contentString.setLength(0);
                     for (int j = 0; j < 7; j++) {
-                        GameImpl._contentString.append(new Character(SDKUtils.getString(234, null).charAt(GameImpl._namesHS[5 * _ref._dy + i][j])).toString());
+                        GameImpl._contentString.append(new Character(SDKUtils.getString(STR_CHARACTERS, null).charAt(GameImpl._namesHS[5 * _ref._dy + i][j])).toString());
                     }
 
                     SDKUtils.drawString(GameImpl._contentString, x + 10, y, 0x14);
@@ -6003,7 +6003,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         {
             initUpdateAnimation(100);
 
-            GameImpl._string = SDKUtils.getString(268, GameImpl._string);
+            GameImpl._string = SDKUtils.getString(STR_MANUAL_MULTIPLIER, GameImpl._string);
             short[] offsets = SDKUtils.wrapString(GameImpl._string, null, 170, (short)124);
             SDKUtils.drawWrappedString(GameImpl._string, offsets, 1, offsets[0], _pos_x + _z_order + 1, _pos_y, 0x14);
 
@@ -6024,11 +6024,11 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
         if (_bdata[0] == 25)
         {
             GameImpl._contentString.setLength(0);
-            GameImpl._string = SDKUtils.getString(290, GameImpl._string);
+            GameImpl._string = SDKUtils.getString(STR_MISS, GameImpl._string);
             GameImpl._contentString.append(GameImpl._string);
             GameImpl._contentString.append("|");
 
-            GameImpl._string = SDKUtils.getString(291, GameImpl._string);
+            GameImpl._string = SDKUtils.getString(STR_ACOMP, GameImpl._string);
             GameImpl._contentString.append(GameImpl._string);
             short[] offsets = SDKUtils.wrapString(GameImpl._contentString, null, 160, (short)124);
             SDKUtils.drawWrappedString(GameImpl._contentString, offsets, 1, offsets[0], _pos_x, _pos_y - 20, 0x11);
@@ -6863,7 +6863,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
                 GameImpl._gamerName[_dy] += (action == 0 ? 1 : action == 1 ? -1 : 0);
                 // The highest character index is one less than the length of string 234. Going
                 // past either end wraps to the other.
-                int numCh = SDKUtils.getString(234, null).length() - 1;
+                int numCh = SDKUtils.getString(STR_CHARACTERS, null).length() - 1;
                 if (GameImpl._gamerName[_dy] > numCh) {
                     GameImpl._gamerName[_dy] = 0;
                 } else if (GameImpl._gamerName[_dy] < 0) {

@@ -2963,7 +2963,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     static void setCurrentLanguage()
     {
         SDKUtils.setCurrentLanguage(_currentLang);
-        _string = SDKUtils.getString(228, null);
+        _string = SDKUtils.getString(STR_MENU, null);
         // The content buffer holds 2048 characters in string 228's encoding. Message offsets are
         // cleared whenever the language changes.
         _contentString = new SDKString(2048, _string.getEncoding());
@@ -3103,7 +3103,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             g.setColor(0);
             g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
             g.setColor(0x6898F8);
-            DrawString(1, SCREEN_WIDTH >> 1, LOADING_BAR_Y - 15, Graphics.HCENTER | Graphics.TOP);
+            DrawString(STR_LOADING, SCREEN_WIDTH >> 1, LOADING_BAR_Y - 15, Graphics.HCENTER | Graphics.TOP);
         }
         else
         {
@@ -3122,7 +3122,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             _sprites[SPRITE_MENU].DrawFrame(64 + _loadingStep, SCREEN_WIDTH >> 1, LOADING_BAR_Y, 0);
         }
         g.setColor(0x6898F8);
-        DrawString(1, SCREEN_WIDTH >> 1, LOADING_BAR_Y - 20, Graphics.HCENTER | Graphics.BOTTOM);
+        DrawString(STR_LOADING, SCREEN_WIDTH >> 1, LOADING_BAR_Y - 20, Graphics.HCENTER | Graphics.BOTTOM);
     }
 
     static void resetVars()
@@ -3372,7 +3372,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         g.setColor(0);
         g.fillRect(0, 0, width, height);
 
-        DrawString(1, width >> 1, LOADING_BAR_Y - 15, 0x21);
+        DrawString(STR_LOADING, width >> 1, LOADING_BAR_Y - 15, 0x21);
 
         int color = 0x6898F8;
 
@@ -3391,7 +3391,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
         g.setColor(color);
         DrawWrappedString(_strLoading, 15, LOADING_BAR_Y / 2, width - 30, 20);
-        DrawString(8, width >> 1, LOADING_BAR_Y, 0x11);
+        DrawString(STR_PRESS_ANY_KEY, width >> 1, LOADING_BAR_Y, 0x11);
     }
 
     static void empStun(boolean range) {
@@ -3850,7 +3850,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         int verticalOffset = SDKUtils.getLineSize();
 
         g.setColor(color);
-        DrawString(228, 2, height - verticalOffset - 2, 0);
+        DrawString(STR_MENU, 2, height - verticalOffset - 2, 0);
 
         for (int i = 0; i < Entity._bombs; i++) {
             int fidx = 10;
@@ -3973,8 +3973,8 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                     int color = 0x6898F8;
                     g.setColor(color);
 
-                    DrawString(290, SCREEN_WIDTH >> 1, (SCREEN_HEIGHT >> 1) - 26, 17);
-                    DrawString(291, SCREEN_WIDTH >> 1, (SCREEN_HEIGHT >> 1) - 6, 17);
+                    DrawString(STR_MISS, SCREEN_WIDTH >> 1, (SCREEN_HEIGHT >> 1) - 26, 17);
+                    DrawString(STR_ACOMP, SCREEN_WIDTH >> 1, (SCREEN_HEIGHT >> 1) - 6, 17);
                     break;
                 }
             }
@@ -4082,12 +4082,12 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             SDKUtils.drawSubString(txt_gmg, 0, 10, SCREEN_WIDTH >> 1, 40, 17);
             SDKUtils.drawSubString(txt_gmg, 10, txt_gmg.length() - 10, SCREEN_WIDTH >> 1, 60, 17);
         }
-        _string = SDKUtils.getString(232, _string);
+        _string = SDKUtils.getString(STR_OK, _string);
         SDKUtils.drawString(_string, 2, SCREEN_HEIGHT - 2, 36);
         if (isShowExit) {
-            _string = SDKUtils.getString(19, _string);
+            _string = SDKUtils.getString(STR_EXIT, _string);
         } else {
-            _string = SDKUtils.getString(30, _string);
+            _string = SDKUtils.getString(STR_BACK, _string);
         }
         SDKUtils.drawString(_string, SCREEN_WIDTH - 2, SCREEN_HEIGHT - 2, 40);
     }
@@ -4728,7 +4728,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             Entity._shipFire = false;
         } else if (_currKF._sdata[2] >= 0 && _currKF._timer == _currKF._sdata[2]) {
             if (!Entity._shipFire && !_mbActive) {
-                startMessage(121, 1, 80, 2);
+                startMessage(STR_KLINGON1_TORPEDOES_ACTIVE, 1, 80, 2);
             }
             _ship.resetBullets();
             Entity._shipFire = true;
@@ -4738,7 +4738,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             Entity._shipPhaser = false;
         } else if (_currKF._sdata[3] >= 0 && _currKF._timer == _currKF._sdata[3]) {
             if (!Entity._shipPhaser && !_mbActive) {
-                startMessage(115, 1, 80, 2);
+                startMessage(STR_KLINGON1_PHASER_ONLINE, 1, 80, 2);
             }
             Entity._shipPhaser = true;
         }
@@ -6153,7 +6153,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 	    if (_missionInOrderNumber == 4) {
 		int camp = _currLevel / 4;
 		_achievementsMask |= (1 << camp);
-		startMessage(218 + camp * 2, 3, 300, 0); // show message
+		startMessage(STR_ACHIEV_KLING + camp * 2, 3, 300, 0); // show message
 	    } else {
 		_nextMissionInOrder++;
 	    }
@@ -6170,7 +6170,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 	    
 	    if (totalScore >= 200000) {
 		_achievementsMask |= (1 << 2);
-		startMessage(223, 3, 300, 0); // show message
+		startMessage(STR_ACHIEV_ROMU_POINTS, 3, 300, 0); // show message
 	    }
 	}
     }
@@ -6417,7 +6417,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 	
 	
 	// The primary objective text id is 34 plus the level.
-	_primaryObjec = SDKUtils.getString(34 + _currLevel, null);
+	_primaryObjec = SDKUtils.getString(STR_KLINGON1_OBJ_PRIMARY + _currLevel, null);
 
 	_secObjec = SDKUtils.getString(_objectives[_currLevel * 2]._sdata[1], null);
 	SDKString[] values = new SDKString[2];
@@ -7155,7 +7155,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             Entity warpCore = new Entity(ENTITY_WARP_CORE);
             AddEntity(warpCore);
             _ship._state = 6;
-            startMessage(269, 0, 100, 4);
+            startMessage(STR_EJECTING, 0, 100, 4);
         }
     }
 
@@ -7484,7 +7484,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     static void initEndGameString() {
         // Borrows the encoding of _string, so _string must already exist.
         _endGameString = new SDKString(100, _string.getEncoding());
-        _string = SDKUtils.getString(294, _string);
+        _string = SDKUtils.getString(STR_ENDGAME, _string);
         _endGameString.setLength(0);
         _endGameString.append(_string);
         _endGameStrOffsets = SDKUtils.wrapString(_endGameString, null, 180, (short) 124);
@@ -7523,71 +7523,71 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
      */
     static void initHelpString(int width) {
         _lineOfsCounter = -1;
-        _string = SDKUtils.getString(98, _string);
+        _string = SDKUtils.getString(STR_HELP_TEXT, _string);
         _contentString.setLength(0);
         _contentString.append(_string);
         _contentString.append("||");
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
         _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
         _contentString.append("    ");
-        _string = SDKUtils.getString(274, _string);
+        _string = SDKUtils.getString(STR_HELP_INVINCIBILITY_POWERUP, _string);
         _contentString.append(_string);
         _contentString.append("||");
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
         _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
         _contentString.append("    ");
-        _string = SDKUtils.getString(275, _string);
+        _string = SDKUtils.getString(STR_HELP_SPEED_POWERUP, _string);
         _contentString.append(_string);
         _contentString.append("||");
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
         _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
         _contentString.append("    ");
-        _string = SDKUtils.getString(276, _string);
+        _string = SDKUtils.getString(STR_HELP_TORPEDO_POWERUP, _string);
         _contentString.append(_string);
         _contentString.append("||");
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
         _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
         _contentString.append("    ");
-        _string = SDKUtils.getString(277, _string);
+        _string = SDKUtils.getString(STR_HELP_PHASER_POWERUP, _string);
         _contentString.append(_string);
         _contentString.append("|||");
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
         _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
         _contentString.append("    ");
-        _string = SDKUtils.getString(278, _string);
+        _string = SDKUtils.getString(STR_HELP_SURVIVOR_POWERUP, _string);
         _contentString.append(_string);
         _contentString.append("||");
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
         _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
         _contentString.append("    ");
-        _string = SDKUtils.getString(279, _string);
+        _string = SDKUtils.getString(STR_HELP_WIGMEN_POWERUP, _string);
         _contentString.append(_string);
         _contentString.append("||");
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
         _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
         _contentString.append("    ");
-        _string = SDKUtils.getString(280, _string);
+        _string = SDKUtils.getString(STR_HELP_HOMING_POWERUP, _string);
         _contentString.append(_string);
         _contentString.append("||");
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
         _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
         _contentString.append("    ");
-        _string = SDKUtils.getString(282, _string);
+        _string = SDKUtils.getString(STR_HELP_CHAIN_POWERUP, _string);
         _contentString.append(_string);
         _contentString.append("||");
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
         _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
         _contentString.append("    ");
-        _string = SDKUtils.getString(283, _string);
+        _string = SDKUtils.getString(STR_HELP_REFLECT_SHIELD_POWERUP, _string);
         _contentString.append(_string);
         _contentString.append("|||");
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
         _lineOffsets[++_lineOfsCounter] = _strOffsets[0];
         _contentString.append("    ");
-        _string = SDKUtils.getString(286, _string);
+        _string = SDKUtils.getString(STR_HELP_EMP_POWERUP, _string);
         _contentString.append(_string);
         _contentString.append("|");
-        _string = SDKUtils.getString(285, _string);
+        _string = SDKUtils.getString(STR_HELP_BOMBS_POWERUP, _string);
         _contentString.append(_string);
         _strOffsets = SDKUtils.wrapString(_contentString, _strOffsets, width, (short) 124);
     }
