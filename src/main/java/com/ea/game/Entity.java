@@ -5171,7 +5171,7 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 		sprite.DrawAnimFrame(_crt_anim, _crt_aframe, (_pos_x >> 8), (_pos_y >> 8), _flags & 7);
 	}
 	
-	public static void drawSoftKey(SDKGraphics g_var, int id, boolean isLeft)
+	public static void drawSoftKey(SDKGraphics g, int id, boolean isLeft)
 	{
 		 final int CR_LEFT    = 5;
 			 final int CR_TOP     = 5;
@@ -5208,12 +5208,12 @@ public class Entity implements Constants, IStringConstants, SpriteConstants {
 			  lX4 = SCREEN_WIDTH-lX4;
 			 }
 			 
-			 g_var.setColor(0x6898F8);
+			 g.setColor(0x6898F8);
 			 SDKUtils.drawString(GameImpl._string, aX, aY, 1|16);
 			  
-			 g_var.drawLine(lX1,lY1,lX2,lY2);
-			 g_var.drawLine(lX2,lY2,lX3,lY3);
-			 g_var.drawLine(lX3,lY3,lX4,lY4);
+			 g.drawLine(lX1,lY1,lX2,lY2);
+			 g.drawLine(lX2,lY2,lX3,lY3);
+			 g.drawLine(lX3,lY3,lX4,lY4);
 	}
 	
 	/**

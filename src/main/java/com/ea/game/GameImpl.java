@@ -4570,7 +4570,6 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         int y2 = _ship._bdata[2] + (_ship._pos_y >> 8);
         int w2 = _ship._bdata[3];
         int h2 = _ship._bdata[4];
-        boolean result = false;
         if (coll._bdata[0] == 2) {
             // For a circle, bdata[3] is the diameter and the centre is the offset plus the radius.
             // With offset 4, diameter 10 and x 100: r = 5, cx = 109.
@@ -4578,8 +4577,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             int cx = coll._bdata[1] + r + x;
             int cy = coll._bdata[2] + r + y;
             if (collBoxCircle(x2, y2, w2, h2, cx, cy, r)) {
-                result = true;
-                return result;
+                return true;
             }
         } else if (coll._bdata[0] == 3) {
             int x1 = coll._bdata[1] + x;
@@ -4587,29 +4585,25 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             int w1 = coll._bdata[3] & 255;
             int h1 = coll._bdata[4] & 255;
             if (collBoxBox(x1, y1, w1, h1, x2, y2, w2, h2)) {
-                result = true;
-                return result;
+                return true;
             }
         } else if (coll._bdata[0] == 1) {
             if (collPointBox(x, y, x2, y2, w2, h2)) {
-                result = true;
-                return result;
+                return true;
             }
         } else if (coll._bdata[0] == 4) {
             for (int i = 0; i < coll._children.length; i++) {
                 // Each child is tested from the parent's origin, shifted back to fixed point for
                 // the recursive call.
                 if (collideShip(x << 8, y << 8, coll._children[i])) {
-                    result = true;
-                    return result;
+                    return true;
                 }
             }
         }
-        return result;
+        return false;
     }
 
     static boolean collide(int x1, int y1, Entity coll1, int x2, int y2, Entity coll2) {
-        boolean result = false;
         // IF BOX && BOX
         if (coll1._bdata[0] == 3 && coll2._bdata[0] == 3) {
             int x11 = x1 + coll1._bdata[1];
@@ -4622,8 +4616,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             int w2 = coll2._bdata[3] & 255;
             int h2 = coll2._bdata[4] & 255;
             if (collBoxBox(x11, y11, w1, h1, x22, y22, w2, h2)) {
-                result = true;
-                return result;
+                return true;
             }
 
         }
@@ -4637,8 +4630,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             int x22 = x2 + coll2._bdata[1] + r2;
             int y22 = y2 + coll2._bdata[2] + r2;
             if (collBoxCircle(x11, y11, w1, h1, x22, y22, r2)) {
-                result = true;
-                return result;
+                return true;
             }
 
         }
@@ -4655,8 +4647,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             int x22 = x2 + coll2._bdata[1] + r2;
             int y22 = y2 + coll2._bdata[2] + r2;
             if (collCircles(x11, y11, r1, x22, y22, r2)) {
-                result = true;
-                return result;
+                return true;
             }
 
         }
@@ -4668,8 +4659,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
                 // child's own position.
                 if (child._type == ENTITY_COLLISION && collide(x1 + child._pos_x, y1 + child._pos_y, child, x2, y2,
                         coll2)) {
-                    result = true;
-                    return result;
+                    return true;
                 }
             }
         }
@@ -4677,7 +4667,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         else if (coll1._bdata[0] == 3 && coll2._bdata[0] == 4) {
             return collide(x2, y2, coll2, x1, y1, coll1);
         }
-        return result;
+        return false;
     }
 
     static Entity addKeyframe() {
@@ -6895,12 +6885,10 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     }
 
     public static byte getByteSaveBuffer() {
-        byte ret = 0;
         if (_pos >= _realData.length) {
             return 0;
         }
-        ret = _realData[_pos++];
-        return ret;
+        return _realData[_pos++];
     }
 
     private static void showData() {
@@ -7367,7 +7355,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         _regEntities[_nrRegEntities++] = e;
     }
 
-    static void notifyRegEntities(int _type, int state, int priority) throws IOException {
+    static void notifyRegEntities(int action, int state, int group) throws IOException {
         int i;
         // processAction may change the menu or game state, so all three checks run again each
         // pass. Once one fails, the remaining entities get nothing.
@@ -7378,7 +7366,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             if (_nGameState != GAMESTATE.MAIN_MENU) {
                 return;
             }
-            if (priority != _menuScreens[state]._bdata[2]) {
+            if (group != _menuScreens[state]._bdata[2]) {
                 return;
             }
             // Only the current screen itself, or entities whose _ref points at it, receive the
@@ -7386,7 +7374,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             if (_regEntities[i] != _menuScreens[state] && _regEntities[i]._ref != _menuScreens[state]) {
                 continue;
             }
-            _regEntities[i].processAction(_type, state);
+            _regEntities[i].processAction(action, state);
         }
     }
 
@@ -7764,56 +7752,56 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
     		return;
     	}
     	
-    	int state_ = _mainMenuState, nextFrame_ = _menuScreens[state_]._bdata[2];
+    	int state_ = _mainMenuState, group_ = _menuScreens[state_]._bdata[2];
         
         // Checks run in a fixed priority and only one event is sent per frame. For a given mask
         // the new-press test comes before the held test, so the first frame sends the press event
         // and later frames send the held event.
         if(SDKCanvas.isNewKeyPressed(513))
         {
-            notifyRegEntities(0, state_, nextFrame_);
+            notifyRegEntities(0, state_, group_);
         }
         else if(SDKCanvas.isKeyPressed(513))
         {
-            notifyRegEntities(7, state_, nextFrame_);
+            notifyRegEntities(7, state_, group_);
         }
         else
         if(SDKCanvas.isNewKeyPressed(32770))
         {
-            notifyRegEntities(1, state_, nextFrame_);
+            notifyRegEntities(1, state_, group_);
         }
         else if(SDKCanvas.isKeyPressed(32770))
         {
-            notifyRegEntities(8, state_, nextFrame_);
+            notifyRegEntities(8, state_, group_);
         }
         else
         if(SDKCanvas.isNewKeyPressed(2052))
         {
-            notifyRegEntities(2, state_, nextFrame_);
+            notifyRegEntities(2, state_, group_);
         }
         else
         if(SDKCanvas.isNewKeyPressed(8200))
         {
-            notifyRegEntities(3, state_, nextFrame_);
+            notifyRegEntities(3, state_, group_);
         }
         else
         if(SDKCanvas.isNewKeyPressed(4112) || is5)
         {	
         	// The flag injects a key press and is cleared once used, so it fires only once.
         	is5=false;
-        	notifyRegEntities(4, state_, nextFrame_);
+        	notifyRegEntities(4, state_, group_);
         }
         else
         if(SDKCanvas.isNewKeyPressed(32) || isLsk)
         {
         	isLsk = false;
-            notifyRegEntities(5, state_, nextFrame_);
+            notifyRegEntities(5, state_, group_);
         }
         else
         if(SDKCanvas.isNewKeyPressed(64) || isRsk)
         {
         	isRsk = false;
-            notifyRegEntities(6, state_, nextFrame_);
+            notifyRegEntities(6, state_, group_);
         }
         
         
