@@ -3154,7 +3154,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         if (_mineCollision == null)
         {
             _mineCollision = new Entity(ENTITY_COLLISION);
-            _mineCollision._bdata[0] = 2;
+            _mineCollision._bdata[0] = COL_CIRCLE;
             _mineCollision._bdata[1] = -8;
             _mineCollision._bdata[2] = -8;
             _mineCollision._bdata[3] = 16;
@@ -3163,7 +3163,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         if (_phaserMineCollision == null)
         {
             _phaserMineCollision = new Entity(ENTITY_COLLISION);
-            _phaserMineCollision._bdata[0] = 2;
+            _phaserMineCollision._bdata[0] = COL_CIRCLE;
             _phaserMineCollision._bdata[1] = -11;
             _phaserMineCollision._bdata[2] = -11;
             _phaserMineCollision._bdata[3] = 22;
@@ -4570,7 +4570,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
         int y2 = _ship._bdata[2] + (_ship._pos_y >> 8);
         int w2 = _ship._bdata[3];
         int h2 = _ship._bdata[4];
-        if (coll._bdata[0] == 2) {
+        if (coll._bdata[0] == COL_CIRCLE) {
             // For a circle, bdata[3] is the diameter and the centre is the offset plus the radius.
             // With offset 4, diameter 10 and x 100: r = 5, cx = 109.
             int r = coll._bdata[3] >> 1;
@@ -4579,7 +4579,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             if (collBoxCircle(x2, y2, w2, h2, cx, cy, r)) {
                 return true;
             }
-        } else if (coll._bdata[0] == 3) {
+        } else if (coll._bdata[0] == COL_BOX) {
             int x1 = coll._bdata[1] + x;
             int y1 = coll._bdata[2] + y;
             int w1 = coll._bdata[3] & 255;
@@ -4587,11 +4587,11 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             if (collBoxBox(x1, y1, w1, h1, x2, y2, w2, h2)) {
                 return true;
             }
-        } else if (coll._bdata[0] == 1) {
+        } else if (coll._bdata[0] == COL_POINT) {
             if (collPointBox(x, y, x2, y2, w2, h2)) {
                 return true;
             }
-        } else if (coll._bdata[0] == 4) {
+        } else if (coll._bdata[0] == COL_LIST) {
             for (int i = 0; i < coll._children.length; i++) {
                 // Each child is tested from the parent's origin, shifted back to fixed point for
                 // the recursive call.
@@ -4605,7 +4605,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
     static boolean collide(int x1, int y1, Entity coll1, int x2, int y2, Entity coll2) {
         // IF BOX && BOX
-        if (coll1._bdata[0] == 3 && coll2._bdata[0] == 3) {
+        if (coll1._bdata[0] == COL_BOX && coll2._bdata[0] == COL_BOX) {
             int x11 = x1 + coll1._bdata[1];
             int y11 = y1 + coll1._bdata[2];
             // & 255 reads sizes as unsigned, so 128..255 do not turn negative.
@@ -4621,7 +4621,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
         }
         // IF BOX && CIRCLE
-        else if (coll1._bdata[0] == 3 && coll2._bdata[0] == 2) {
+        else if (coll1._bdata[0] == COL_BOX && coll2._bdata[0] == COL_CIRCLE) {
             int x11 = x1 + coll1._bdata[1];
             int y11 = y1 + coll1._bdata[2];
             int w1 = coll1._bdata[3] & 255;
@@ -4635,11 +4635,11 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
         }
         // IF CIRCLE && BOX
-        else if (coll1._bdata[0] == 2 && coll2._bdata[0] == 3) {
+        else if (coll1._bdata[0] == COL_CIRCLE && coll2._bdata[0] == COL_BOX) {
             return collide(x2, y2, coll2, x1, y1, coll1);
         }
         // IF CIRCLE && CIRCLE
-        else if (coll1._bdata[0] == 2 && coll2._bdata[0] == 2) {
+        else if (coll1._bdata[0] == COL_CIRCLE && coll2._bdata[0] == COL_CIRCLE) {
             int r1 = (coll1._bdata[3] & 255) >> 1;
             int x11 = x1 + coll1._bdata[1] + r1;
             int y11 = y1 + coll1._bdata[2] + r1;
@@ -4652,7 +4652,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 
         }
         // IF MULTI && BOX
-        else if (coll1._bdata[0] == 4 && coll2._bdata[0] == 3) {
+        else if (coll1._bdata[0] == COL_LIST && coll2._bdata[0] == COL_BOX) {
             for (int i = 0; i < coll1._children.length; i++) {
                 Entity child = coll1._children[i];
                 // Only children of _type 2 are tested, each at the parent position plus the
@@ -4664,7 +4664,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
             }
         }
         // IF BOX && MULTI
-        else if (coll1._bdata[0] == 3 && coll2._bdata[0] == 4) {
+        else if (coll1._bdata[0] == COL_BOX && coll2._bdata[0] == COL_LIST) {
             return collide(x2, y2, coll2, x1, y1, coll1);
         }
         return false;
@@ -5479,7 +5479,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 		int x2, y2, w2, h2, r2;
 
 		// Point vs box or circle.
-		if(coll._bdata[0] == 3){
+		if(coll._bdata[0] == COL_BOX){
 			
 			x2 = coll._bdata[1] + (e._pos_x >> 8) + dx;
 			y2 = coll._bdata[2] + (e._pos_y >> 8) + dy;
@@ -5493,7 +5493,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 				return true;
 			}
 		}
-		else if(coll._bdata[0] == 2){
+		else if(coll._bdata[0] == COL_CIRCLE){
 			
 			// _bdata[3] holds a diameter; offsets 1 and 2 are the top-left corner, so the radius
 			// is added to get the center.
@@ -5509,7 +5509,7 @@ public class GameImpl extends Canvas implements SDKGame, Constants, IStringConst
 		}
 		
 		// Collision box is composed of subboxes.
-		else if(coll._bdata[0] == 4){
+		else if(coll._bdata[0] == COL_LIST){
 			
 			Entity child;
 			

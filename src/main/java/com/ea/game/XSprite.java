@@ -223,7 +223,7 @@ public class XSprite implements Constants {
 		// the mapped module.
 		if(_mmapping>=0) module = _mmappings[_mmapping][module]&0xff;
 		// _op 0 draws; _op 2 only grows _rect to the module's bounds, for RectFrame.
-		if (_op == 0) {
+		if (_op == OperationMode.DRAW) {
 			if ((_flags & F_HAS_CUSTOM) == 0) {
 				// Without images, only an outline of the module is drawn.
 				if (_images == null) {
@@ -269,7 +269,7 @@ public class XSprite implements Constants {
 				_g.drawRegion(image, 0, 0, _modules_w[module] & 0xff,
 						_modules_h[module] & 0xff, _midp2_transform[flags], x, y, Graphics.TOP | Graphics.LEFT);
 			}
-		} else if( _op == 2 ) {
+		} else if( _op == OperationMode.COMPUTE_RECT ) {
 			int w = _modules_w[module] & 0xff;
 			int h = _modules_h[module] & 0xff;
 			if( (flags & 4/*MOD_ROTATED_90*/) != 0 )
@@ -891,7 +891,7 @@ public class XSprite implements Constants {
 		Rect(_rect, 1 << 30, 1 << 30, -(1 << 30), -(1 << 30) );
 		// _op is restored afterwards so drawing resumes in whatever mode was active.
 		int old_op = _op;
-		_op = 2;
+		_op = OperationMode.COMPUTE_RECT;
 		DrawFrame( frame, x, y, flags );
 		_op = old_op;
 
